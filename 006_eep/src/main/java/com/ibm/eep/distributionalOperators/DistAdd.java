@@ -1,0 +1,60 @@
+package com.ibm.eep.distributionalOperators;
+
+import com.ibm.eep.exceptions.EepRetriableException;
+import com.ibm.eep.exceptions.IncompatibleTypeException;
+import com.ibm.eep.operator.AbstractOperator;
+import com.ibm.eep.util.EepUtil;
+import com.ibm.eep.util.ErrorMessages;
+import com.ibm.hrl.bo.rand.distributions.INumericDistribution;
+import com.ibm.hrl.bo.rand.distributions.arithmetic.Convolution;
+import com.ibm.hrl.bo.rand.distributions.discrete.DetNumDistribution;
+
+/**
+ * DistAdd(d1,d2,...dN) returns the distribution of the sum; plain numbers are treated as
+ * deterministic distributions.
+ */
+public class DistAdd extends AbstractOperator {
+
+	@Override
+	public String getReturnType() {
+		return  "distribution";
+	}
+
+	@Override
+	public String getName() {
+		return DIST_ADD;
+	}
+	
+	@Override
+	protected void calculateValue() throws IncompatibleTypeException,
+			EepRetriableException {
+		try{
+			Object operand = EepUtil.getValue(operands[0]);
+			Object o = null;
+			Object o1 = null;
+			if(operand instanceof INumericDistribution)
+				o = (INumericDistribution) operand;
+			else if(operand instanceof Number)
+				o = new DetNumDistribution(((Number) operand).doubleValue());
+			// The operands are folded left, ((d1+d2)+d3); with a single operand that operand is
+			// returned unchanged.
+			for(int i=1; i < operands.length; i++){
+				operand = EepUtil.getValue(operands[i]);
+				if(operand instanceof INumericDistribution)
+					o1 = (INumericDistribution) operand;
+				else if(operand instanceof Number)
+					o1 = new DetNumDistribution(((Number) operand).doubleValue());
+				o = Convolution.add((INumericDistribution)o,(INumericDistribution)o1);
+			}
+			
+			value = o;
+			return;
+		}catch(Exception e){
+			throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(this.getName(), e.getMessage()));
+		}
+
+	}
+    
+	private static final long serialVersionUID = 0L;
+	private static final String DIST_ADD = "DistAdd";
+}

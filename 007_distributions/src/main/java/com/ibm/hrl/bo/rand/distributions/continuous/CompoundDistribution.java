@@ -1,0 +1,129 @@
+package com.ibm.hrl.bo.rand.distributions.continuous;
+
+import com.ibm.hrl.bo.rand.distributions.AbstractNumericDistribution;
+import com.ibm.hrl.bo.rand.distributions.IDistribution;
+import com.ibm.hrl.bo.rand.distributions.INumericDistribution;
+import com.ibm.hrl.bo.rand.distributions.generators.continuous.CompoundGenerator;
+import com.ibm.hrl.bo.rand.exceptions.ParamsNoMatchDistException;
+import com.ibm.hrl.bo.rand.streams.BaseRandomStream;
+import com.ibm.hrl.bo.rand.streams.RandomStream;
+
+import java.util.ArrayList;
+
+/**
+ * A two-part mixture: pdf and cdf are the p1/p2-weighted sums of the component values.
+ */
+public class CompoundDistribution extends AbstractNumericDistribution  {
+	
+	protected float p1;
+	protected INumericDistribution dist1;
+	protected float p2;
+	protected INumericDistribution dist2;
+	
+	public CompoundDistribution(float p1, INumericDistribution dist1, float p2, INumericDistribution dist2) throws ParamsNoMatchDistException {
+		// Weights must sum to 1 within 0.01, e.g. 0.3 + 0.705 is accepted and 0.3 + 0.72 is
+		// rejected. The exception message carries the sum.
+		if (p1 + p2 > 1.01 ||p1 + p2 < 0.99)
+			throw new ParamsNoMatchDistException(String.valueOf(p1+p2));
+		
+		// The setters do no checking, so changing p1 or p2 later bypasses the sum test.
+		setP1(p1);
+		setP2(p2);
+		
+		setDist1(dist1);
+		setDist2(dist2);
+	}
+
+	@Override
+	public CompoundGenerator createGenerator(RandomStream rs) {
+		return new CompoundGenerator(this,rs);
+	}
+
+	@Override
+	public CompoundGenerator createGenerator() {
+		return new CompoundGenerator(this,new BaseRandomStream());
+	}
+
+	/**
+	 * No parameter list; returns null.
+	 */
+	@Override
+	public ArrayList<Number> getParams() {
+		return null;
+	}
+
+	public IDistribution getDist1() {
+		return dist1;
+	}
+
+	public void setDist1(INumericDistribution dist1) {
+		this.dist1 = dist1;
+	}
+
+	public float getP1() {
+		return p1;
+	}
+
+	public void setP1(float p1) {
+		this.p1 = p1;
+	}
+	public float getP2() {
+		return p2;
+	}
+
+	public void setP2(float p2) {
+		this.p2 = p2;
+	}
+
+	public void setDist2(INumericDistribution dist2) {
+		this.dist2 = dist2;
+	}
+	
+	public IDistribution getDist2() {
+		return dist2;
+	}
+
+	@Override
+	public double getPdf(Number x) {
+		
+		return p1*dist1.getPdf(x)+p2*dist2.getPdf(x);
+	}
+
+	/**
+	 * Not called by the constructor, so getMean() and getVariance() return 0 until this runs.
+	 */
+	@Override
+	protected void calcMoments() {
+		mean = p1*dist1.getMean()+p2*dist2.getMean();
+		var = Math.pow(p1,2)*dist1.getVariance()+Math.pow(p2,2)*dist2.getVariance();
+	}
+
+	@Override
+	public double getCdf(Number x) {
+		
+		return p1*dist1.getCdf(x)+p2*dist2.getCdf(x);
+	}
+
+	@Override
+	public Number getPercentile(double alpha) {
+		return null;
+	}
+
+	@Override
+	public Number getRangeLow() {
+		// The support spans both components, from the lower of the two lows to the higher of the
+		// two highs.
+		return Math.min(dist1.getRangeLow().doubleValue(),dist2.getRangeLow().doubleValue());
+	}
+
+	@Override
+	public Number getRangeHigh() {
+		return Math.max(dist1.getRangeHigh().doubleValue(),dist2.getRangeHigh().doubleValue());
+	}
+
+	@Override
+	public Object getFrequent() {
+		return null;
+	}
+
+}
