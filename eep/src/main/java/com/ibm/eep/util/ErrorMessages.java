@@ -160,6 +160,11 @@ public class ErrorMessages {
 	    if(!"".equals(query)) query = ": \"" + query + "\"";
 	    return "Database query" + query + " failed: " + error;
 	  }
+
+	  public static String DB_NOT_DEFINED_ERROR(String dbName)
+	  {
+	    return "Database " + dbName + " is not defined.";
+	  }
 	//-------------- structuredOperators -----
 
 	  public static String SIZE_OF_OPERAND_ERROR()
