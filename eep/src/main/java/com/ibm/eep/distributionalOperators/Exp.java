@@ -44,5 +44,5 @@ public class Exp extends AbstractOperator {
 	 
     
 	private static final long serialVersionUID = 0L;
-	private static final String EXP = "Exp";
+	private static final String EXP = "ExpDist";
 }

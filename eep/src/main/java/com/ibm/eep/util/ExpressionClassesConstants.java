@@ -18,7 +18,8 @@ public class ExpressionClassesConstants {
 		"com.ibm.eep.operand.DateOperand",
 		"com.ibm.eep.operand.DoubleOperand",
 		"com.ibm.eep.operand.ArrayOperand",
-		"com.ibm.eep.operand.StructureOperand"     
+		"com.ibm.eep.operand.StructureOperand",
+		"com.ibm.eep.operand.DistributionOperand"
 	};
 
 	/**
@@ -45,6 +46,9 @@ public class ExpressionClassesConstants {
 		"com.ibm.eep.numericOperators.Round",
 		"com.ibm.eep.numericOperators.Absolute",
 		"com.ibm.eep.numericOperators.GeographicDistance",
+		"com.ibm.eep.numericOperators.Power",
+		"com.ibm.eep.numericOperators.Exp",
+		"com.ibm.eep.numericOperators.Sigmoid",
 		"com.ibm.eep.stringOperators.NativeSubString",
 		"com.ibm.eep.stringOperators.NativeConcat",
 		"com.ibm.eep.stringOperators.EqualsIgnoreCase",
@@ -96,6 +100,7 @@ public class ExpressionClassesConstants {
 		"com.ibm.eep.dateOperators.YearDiff",
 		"com.ibm.eep.dateOperators.YearsSince",
 		"com.ibm.eep.dateOperators.DayOfWeek",
+		"com.ibm.eep.dateOperators.IsWeekend",
 		"com.ibm.eep.comparisonOperators.NativeComperator",
 		"com.ibm.eep.sqlOperators.SQLOperator",
 		"com.ibm.eep.sqlOperators.SQLArrayOperator",
@@ -124,12 +129,28 @@ public class ExpressionClassesConstants {
 		"com.ibm.eep.arrayOperators.ArrayFlatten",
 		"com.ibm.eep.arrayOperators.ArrayAttributes",
 		"com.ibm.eep.arrayOperators.ArrayConvert",
+		"com.ibm.eep.arrayOperators.ArrayStandardDev",
 		"com.ibm.eep.structuredOperators.SizeOf",
 		"com.ibm.eep.generalOperators.NativeIf",
 		"com.ibm.eep.generalOperators.ToInteger",
 		"com.ibm.eep.generalOperators.IsNull",
 		"com.ibm.eep.generalOperators.ToDouble",
 		"com.ibm.eep.objectOperators.GetAttribute",
+		"com.ibm.eep.distributionalOperators.N",
+		"com.ibm.eep.distributionalOperators.Uni",
+		"com.ibm.eep.distributionalOperators.Tri",
+		"com.ibm.eep.distributionalOperators.Exp",
+		"com.ibm.eep.distributionalOperators.DiscDist",
+		"com.ibm.eep.distributionalOperators.Mean",
+		"com.ibm.eep.distributionalOperators.Var",
+		"com.ibm.eep.distributionalOperators.Percentile",
+		"com.ibm.eep.distributionalOperators.PDF",
+		"com.ibm.eep.distributionalOperators.CDF",
+		"com.ibm.eep.distributionalOperators.Frequent",
+		"com.ibm.eep.distributionalOperators.DistAdd",
+		"com.ibm.eep.distributionalOperators.DistSub",
+		"com.ibm.eep.distributionalOperators.DistMul",
+		"com.ibm.eep.distributionalOperators.DistDiv",
 	};
 
 	/**
