@@ -2,6 +2,7 @@ package com.ibm.eep;
 
 import com.ibm.eep.arrayOperators.ArrayGet;
 import com.ibm.eep.comparisonOperators.NativeComperator;
+import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.ElementCreationFailureException;
 import com.ibm.eep.exceptions.ElementNotFoundException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
@@ -342,20 +343,31 @@ public class ExpressionParser implements ExpressionParserConstants
 	}
 
 	private Object operator(String name, ArrayList operands)
-	throws ElementNotFoundException, ElementCreationFailureException
+	throws ElementNotFoundException, ElementCreationFailureException, IncompatibleTypeException
 	{
 		return element(eep.getNewOperator(name), operands);
 	}
 
 	/**
-	 * Registers an element with its operands, after them in the elements order.
+	 * Registers an element with its operands, after them in the elements order. An operand whose
+	 * contents are all literals takes them once, here: a literal takes only one value.
 	 */
-	private Element element(Element element, ArrayList operands)
+	private Element element(Element element, ArrayList operands) throws IncompatibleTypeException
 	{
 		Object[] array = operands.toArray();
+		boolean literal = true;
 		for (int i = 0; i < array.length; i++) {
 			if (array[i] instanceof GeneralVariable)
 				((GeneralVariable) array[i]).addElement(element);
+			literal &= !(array[i] instanceof Element || array[i] instanceof GeneralVariable);
+		}
+		if (literal && element instanceof Operand) {
+			try {
+				((Operand) element).setContents(array);
+			} catch (EepRetriableException e) {
+				throw new IncompatibleTypeException(e.getMessage());
+			}
+			return element;
 		}
 		parsed.addElementAndOperands(element, array);
 		elementsOrder.add(element);
