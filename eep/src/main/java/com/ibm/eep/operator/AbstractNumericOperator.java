@@ -21,11 +21,12 @@ public abstract class AbstractNumericOperator extends AbstractOperator implement
 	public void setOperands(Object[] operands) {
 		updated = true;
 		this.operands = operands;
+		isInteger = false;
 		if (operands == null) {
 			return;
 		}
 		// isInteger is set only when every operand is an Integer or an Element returning
-		// "integer". A null operand or any other type returns early and leaves the flag as it was.
+		// "integer". A null operand or any other type returns early and leaves the flag false.
 		// For example, {1, 2} gives "integer" and {1, 2.5} gives "double".
 		for (int i=0; i<operands.length; i++) {
 			if (operands[i] == null) {

@@ -1,0 +1,74 @@
+package com.ibm.eep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import com.ibm.eep.exceptions.ElementNotFoundException;
+import com.ibm.eep.exceptions.EepEvaluationException;
+import com.ibm.eep.exceptions.UndefinedTypeException;
+import com.ibm.eep.util.ErrorMessages;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * Job 5, variables: typeless to typed, global types and global values shared by expressions.
+ */
+public class VariablesTest {
+
+	@Test
+	public void globalTypesAndValuesThroughEep() throws Exception {
+		Eep eep = new Eep("com.ibm.eep.EepLibraryProvider");
+		ParsedExpression first = eep.parseExpression("x + ArraySum(a) + y");
+		ParsedExpression second = eep.parseExpression("x * 2 + y");
+		first.setArrayVarType("a", "array", "integer");
+		first.setGlobalVarType("x", "number", null, true);
+		first.setGlobalVarType("y", "integer", null, false);
+		assertFalse(second.getTypelessVarNames().hasNext());
+		first.setVarValue("a", new ArrayList(Arrays.asList(new Integer[] {1, 2, 3})));
+		first.setVarValue("x", new Double(5));
+		first.setVarValue("y", new Integer(100));
+		assertEquals(111.0, first.getValue());
+		second.setVarValue("y", new Integer(1000));
+		second.setVarValue("x", new Double(7));
+		assertEquals(1014.0, second.getValue());
+		assertEquals(113.0, first.getValue());
+		ParsedExpression third = eep.parseExpression("x - y");
+		assertFalse(third.getTypelessVarNames().hasNext());
+		third.setVarValue("y", new Integer(2));
+		assertEquals(5.0, third.getValue());
+	}
+
+	@Test
+	public void typelessUnknownAndRetypedVariables() throws Exception {
+		ParsedExpression parsed = new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("x + 1");
+		try {
+			parsed.getValue();
+			fail();
+		} catch (EepEvaluationException e) {
+			assertEquals(ErrorMessages.VAR_WITHOUT_TYPE_ERROR(), e.getMessage());
+		}
+		try {
+			parsed.getType();
+			fail();
+		} catch (UndefinedTypeException e) {
+			assertEquals(ErrorMessages.VAR_WITHOUT_TYPE_ERROR(), e.getMessage());
+		}
+		parsed.setVarType("x", "integer");
+		try {
+			parsed.setVarValue("z", new Integer(1));
+			fail();
+		} catch (ElementNotFoundException e) {
+			assertEquals(ErrorMessages.OPERAND_NOT_EXIST_ERROR("z"), e.getMessage());
+		}
+		parsed.setVarValue("x", new Integer(2));
+		assertEquals(3, parsed.getValue());
+		parsed.setVarType("x", "number");
+		parsed.setVarValue("x", new Double(2.5));
+		assertEquals(Element.DOUBLE, parsed.getType());
+		assertEquals(3.5, parsed.getValue());
+	}
+}
