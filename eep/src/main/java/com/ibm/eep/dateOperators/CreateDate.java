@@ -77,11 +77,11 @@ public class CreateDate extends AbstractNumericOperator
 
 				if(!"integer".equals(returnType)&&
 				!(returnType.equals("object") && isAllowObjectConversion()))
-					return ErrorMessages.OPERAND_NOT_AN_INTEGER_ERROR(getName(), returnType, 1);
+					return ErrorMessages.OPERAND_NOT_AN_INTEGER_ERROR(getName(), returnType, j);
 			}
 			else
 				if (!(operands[j] instanceof Number))
-					return ErrorMessages.OPERAND_NOT_AN_INTEGER_ERROR(getName(), operands[j].getClass().getName(), 1);
+					return ErrorMessages.OPERAND_NOT_AN_INTEGER_ERROR(getName(), operands[j].getClass().getName(), j);
 		}
 
 		return null;

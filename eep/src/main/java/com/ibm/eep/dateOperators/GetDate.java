@@ -97,7 +97,7 @@ public class GetDate extends AbstractNumericOperator
 		date.setMinutes(0);
 		date.setSeconds(0);
 
-		value = new Date(date.getTime());
+		value = new Date(date.getTime() - Math.floorMod(date.getTime(), 1000L));
 	}
 
 
