@@ -17,6 +17,7 @@ import com.ibm.eep.util.calendar.EepCalendar;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * The expression parser's entry point: registers the operands and the operators of a library
@@ -125,11 +126,17 @@ public class Eep implements Serializable
 	}
 
 	/**
-	 * @return a new operator of the type registered under that name
+	 * @return a new operator of the type registered under that name, or under the same name in
+	 * another case when none has this one
 	 */
 	Operator getNewOperator(String name)
 	throws ElementNotFoundException, ElementCreationFailureException
 	{
+		for (Iterator names = operatorClasses.keySet().iterator(); !operatorClasses.containsKey(name) && names.hasNext();) {
+			String known = (String) names.next();
+			if (known.equalsIgnoreCase(name))
+				name = known;
+		}
 		return (Operator) newElement(operatorClasses, name, ErrorMessages.OPERATOR_NOT_FOUND_ERROR(name),
 				ErrorMessages.CREATE_OPERATOR_ERROR(name));
 	}

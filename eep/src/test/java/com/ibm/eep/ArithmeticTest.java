@@ -42,7 +42,7 @@ public class ArithmeticTest {
 		assertEquals(2.5, eval("AVERAGE(1, 2, 3, 4)"));
 		assertEquals(1024.0, eval("Power(2, 10)"));
 		assertEquals(5.0, eval("Distance(0, 0, 3, 4)"));
-		assertEquals(1, eval("Mod(10, 3)"));
+		assertEquals(1, eval("mod(10, 3)"));
 	}
 
 	@Test
