@@ -132,7 +132,7 @@ public class ParserTester {
 	 */
 	private static String printString (Object array) {
 		if (!(array instanceof Object[]))
-			return array.toString();
+			return String.valueOf(array);
 			
 		StringBuffer string = new StringBuffer("[");
 		for (int i = 0; i<((Object [])array).length; i++) {
