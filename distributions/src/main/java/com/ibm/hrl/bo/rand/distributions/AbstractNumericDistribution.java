@@ -30,13 +30,16 @@ public abstract class AbstractNumericDistribution implements INumericDistributio
 	 * Bisection between getRangeLow() and getRangeHigh(), narrowing to the side where getCdf(avg)
 	 * < alpha, until the interval is at most 0.1 wide. The result is the last midpoint, not the
 	 * final bounds. For a range [0,1] this takes four halvings. If the range is already at most
-	 * 0.1 wide, the loop never runs and 0 is returned.
+	 * 0.1 wide, the loop never runs and 0 is returned. An unbounded high end is first closed by
+	 * doubling the distance from the low end until the cdf reaches alpha.
 	 */
 	public Number getPercentile(double alpha)
 	{
 		//search for the value using binary search:
 		double min = getRangeLow().doubleValue();
 		double max = getRangeHigh().doubleValue();
+		if (max>Double.MAX_VALUE)
+			for (max=min+1; getCdf(max)<alpha; max=2*max-min);
 		double avg=0;
 				
 		while(max-min>0.1)
@@ -71,11 +74,11 @@ public abstract class AbstractNumericDistribution implements INumericDistributio
 		double newF;
 		double low = getRangeLow().doubleValue();
 		
-		if (low<Double.MIN_VALUE)
+		if (low<-Double.MAX_VALUE)
 			low = getPercentile(0.01).doubleValue();
 		
-		// Only positive infinity exceeds Double.MAX_VALUE, so an unbounded upper range is cut at
-		// the 99th percentile.
+		// Only infinity lies beyond Double.MAX_VALUE, so an unbounded range is cut at the 1st and
+		// 99th percentiles.
 		double high = getRangeHigh().doubleValue();
 		if (high>Double.MAX_VALUE)
 			high = getPercentile(0.99).doubleValue();
@@ -86,8 +89,9 @@ public abstract class AbstractNumericDistribution implements INumericDistributio
 		
 		for(double n=low;n<high;n+=width)
 		{
-			// F starts at 0, so the first bin also absorbs any mass below low.
-			newF = getCdf(n+width);
+			// F starts at 0, so the first bin also absorbs any mass below low, and the last bin
+			// takes all the mass above.
+			newF = n+width<high ? getCdf(n+width) : 1;
 			pdf.put(n + width/2,newF-F);
 			F = newF;
 		}

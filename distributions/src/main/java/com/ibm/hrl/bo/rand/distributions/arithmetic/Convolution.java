@@ -95,8 +95,8 @@ public class Convolution {
 		}
 		else if (d2 instanceof DetNumDistribution && d1 instanceof NormalDistribution)
 		{
-			// Dividing by a constant c scales both the mean and the standard deviation by 1/c.
-			return new NormalDistribution((float)(d1.getMean() / d2.getMean()),(float)d1.getStdVariation() / (float)d2.getMean());
+			// Dividing by a constant c scales the mean by 1/c and the standard deviation by 1/|c|.
+			return new NormalDistribution((float)(d1.getMean() / d2.getMean()),Math.abs((float)d1.getStdVariation() / (float)d2.getMean()));
 		}
 		
 		return numericConvolution(d1,d2,DIVIDE);
@@ -117,20 +117,22 @@ public class Convolution {
 		}
 		else if (d2 instanceof NormalDistribution && d1 instanceof DetNumDistribution)
 		{
-			return new NormalDistribution((float)(d1.getMean() * d2.getMean()),(float)d2.getStdVariation() * (float)d1.getMean());
+			return new NormalDistribution((float)(d1.getMean() * d2.getMean()),Math.abs((float)d2.getStdVariation() * (float)d1.getMean()));
 		}
 		else if (d2 instanceof DetNumDistribution && d1 instanceof NormalDistribution)
 		{
-			return new NormalDistribution((float)(d1.getMean() * d2.getMean()),(float)d1.getStdVariation() * (float)d2.getMean());
+			return new NormalDistribution((float)(d1.getMean() * d2.getMean()),Math.abs((float)d1.getStdVariation() * (float)d2.getMean()));
 		}
 		else if (d2 instanceof UniformDistribution && d1 instanceof DetNumDistribution)
 		{
-			// Scaling by c maps [a,b] to [c*a, c*b], e.g. 2 * U[1,3] = U[2,6].
-			return new UniformDistribution((float)(d1.getMean() * d2.getRangeLow().floatValue()),(float)d2.getRangeHigh().floatValue() * (float)d1.getMean());
+			// Scaling by c maps [a,b] to [c*a, c*b], e.g. 2 * U[1,3] = U[2,6]; a negative c swaps the ends.
+			float a = (float)(d1.getMean() * d2.getRangeLow().floatValue()), b = (float)d2.getRangeHigh().floatValue() * (float)d1.getMean();
+			return new UniformDistribution(Math.min(a,b),Math.max(a,b));
 		}
 		else if (d2 instanceof DetNumDistribution && d1 instanceof UniformDistribution)
 		{
-			return new UniformDistribution((float)(d2.getMean() * d1.getRangeLow().floatValue()),(float)(d2.getMean() * d1.getRangeHigh().floatValue()));
+			float a = (float)(d2.getMean() * d1.getRangeLow().floatValue()), b = (float)(d2.getMean() * d1.getRangeHigh().floatValue());
+			return new UniformDistribution(Math.min(a,b),Math.max(a,b));
 		}
 		
 		return numericConvolution(d1,d2,MULTIPLY);
@@ -175,10 +177,6 @@ public class Convolution {
 		{
 			// For independent normals the variances add on subtraction as well.
 			return new NormalDistribution((float)(d1.getMean() - d2.getMean()),(float)Math.sqrt(d1.getVariance()+d2.getVariance()));
-		}
-		else if (d1 instanceof ExpDistribution && d2 instanceof ExpDistribution && ((ExpDistribution)d1).getMu() == ((ExpDistribution)d2).getMu())
-		{
-			return new GammaDistribution(((ExpDistribution)d1).getMu(),2);
 		}
 		return numericConvolution(d1,d2,SUBTRACT);
 		

@@ -32,6 +32,7 @@ public class CompoundDistribution extends AbstractNumericDistribution  {
 		
 		setDist1(dist1);
 		setDist2(dist2);
+		calcMoments();
 	}
 
 	@Override
@@ -90,12 +91,12 @@ public class CompoundDistribution extends AbstractNumericDistribution  {
 	}
 
 	/**
-	 * Not called by the constructor, so getMean() and getVariance() return 0 until this runs.
+	 * The moments of the mixture: var is E[X^2] - mean^2 over both components.
 	 */
 	@Override
 	protected void calcMoments() {
 		mean = p1*dist1.getMean()+p2*dist2.getMean();
-		var = Math.pow(p1,2)*dist1.getVariance()+Math.pow(p2,2)*dist2.getVariance();
+		var = p1*(dist1.getVariance()+Math.pow(dist1.getMean(),2))+p2*(dist2.getVariance()+Math.pow(dist2.getMean(),2))-Math.pow(mean,2);
 	}
 
 	@Override

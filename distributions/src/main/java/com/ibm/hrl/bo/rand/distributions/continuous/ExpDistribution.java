@@ -47,8 +47,7 @@ public class ExpDistribution extends AbstractNumericDistribution {
 
 	@Override
 	public double getPdf(Number x) {
-		// Valid for x >= 0 only. Negative x is not clamped to 0.
-		return mu*Math.exp(-mu*x.doubleValue());
+		return x.doubleValue()<0 ? 0. : mu*Math.exp(-mu*x.doubleValue());
 	}
 
 	@Override
@@ -59,7 +58,7 @@ public class ExpDistribution extends AbstractNumericDistribution {
 
 	@Override
 	public double getCdf(Number x) {
-		return (1-Math.exp(-mu*x.doubleValue()));
+		return x.doubleValue()<0 ? 0. : (1-Math.exp(-mu*x.doubleValue()));
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class GammaDistribution extends AbstractNumericDistribution {
 	protected void calcMoments() {
 		// The mean is k/lambda, e.g. k = 2, lambda = 0.5 gives 4.
 		mean = k/lambda;
-		var = k/Math.pow(lambda,k);
+		var = k/Math.pow(lambda,2);
 	}
 
 	@Override

@@ -15,12 +15,10 @@ public class LogNDistribution extends AbstractNumericDistribution {
 	protected float mu;
 	protected float sigma;
 	
-	/**
-	 * calcMoments() is not called here, so mean and variance stay 0 until it runs.
-	 */
 	public LogNDistribution(double mu, double sigma) {
 		setMu((float)mu);
 		setSigma((float)sigma);
+		calcMoments();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ public class TriangularDistribution extends AbstractNumericDistribution
         setLower(lower);
         setUpper(upper);
         setMiddle(middle);
+        calcMoments();
     }
     
     @Override

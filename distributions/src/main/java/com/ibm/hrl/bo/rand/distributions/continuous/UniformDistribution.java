@@ -15,6 +15,7 @@ public class UniformDistribution extends AbstractNumericDistribution
     {
         setLower(lower);
         setUpper(upper);
+        calcMoments();
     }
     
     @Override
@@ -68,8 +69,8 @@ public class UniformDistribution extends AbstractNumericDistribution
     @Override    
     public double getPdf(Number x)
     {
-        // Same value for every x; lower=2, upper=6 gives 0.25.
-        return 1.f/(upper-lower);
+        // Same value for every x in the range; lower=2, upper=6 gives 0.25.
+        return x.doubleValue()<lower||x.doubleValue()>upper ? 0. : 1.f/(upper-lower);
     }
     
     @Override

@@ -35,7 +35,7 @@ public class BernoulliDistribution extends DiscreteNumericDistribution {
     
     @Override
     public double getPdf(Number x){
-        return 0.;
+        return super.getPdf(x);
     }
     @Override
     public ArrayList<Number> getParams()

@@ -12,16 +12,16 @@ public class CompoundGenerator extends NumericRandGenerator {
 	}
 
 	/**
-	 * Picks dist1 when the draw is below getP1() and dist2 otherwise; createGenerator() is called
-	 * on every draw.
+	 * Picks dist1 when the draw is below getP1() and dist2 otherwise; the component draws from
+	 * this generator's stream.
 	 */
 	public double generateNumber() {
 		double p = seed.nextDouble(0.0, 1.0);
 		if (p < ( (CompoundDistribution) dist).getP1()) {
 			return ( (NumericRandGenerator) ( (CompoundDistribution) dist)
-					.getDist1().createGenerator()).generateNumber();
+					.getDist1().createGenerator(seed)).generateNumber();
 		}else{
-			return ((NumericRandGenerator) ( (CompoundDistribution) dist).getDist2().createGenerator()).generateNumber();
+			return ((NumericRandGenerator) ( (CompoundDistribution) dist).getDist2().createGenerator(seed)).generateNumber();
 		}
 
 	}
