@@ -8,7 +8,6 @@ import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.exceptions.ParseException;
 import com.ibm.eep.operand.ArrayOperand;
 import com.ibm.eep.operand.Operand;
-import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.ErrorMessages;
 import com.ibm.eep.util.ExpressionParserConstants;
 
@@ -255,7 +254,6 @@ public class ExpressionParser implements ExpressionParserConstants
 			next();
 			ArrayList entries = arguments(RBRACE);
 			Operand array = eep.getNewOperand(ArrayOperand.ARRAY_OPERAND);
-			((ArrayOperand) array).setEntryType(entries.isEmpty() ? Element.OBJECT : EepUtil.getTypeOf(entries.get(0)));
 			return element(array, entries);
 		case OPEN_TAG:
 			next();

@@ -193,7 +193,8 @@ public class ArrayContains extends AbstractArrayOperator
                 return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(),
                         returnType, 0);
             }
-            arrayEntryType = ((ArrayOperand) operands[0]).getEntryType();
+            arrayEntryType = (operands[0] instanceof ArrayOperand) ? ((ArrayOperand) operands[0]).getEntryType()
+            		: returnType.replaceAll("native_|_array", "");
         }
         else
         {

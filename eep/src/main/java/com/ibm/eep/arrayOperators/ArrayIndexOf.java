@@ -113,9 +113,10 @@ public class ArrayIndexOf extends AbstractArrayOperator {
 					!returnType.equals("array")) {
 				return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(), returnType, 0);
 			}
-			// The entry type is taken only from Element operands, which are cast to ArrayOperand
-			// here.
-			arrayEntryType = ((ArrayOperand) operands[0]).getEntryType();
+			// The entry type is taken only from Element operands: an ArrayOperand's own, or the one
+			// named in the array return type, e.g. "integer" from "native_integer_array".
+			arrayEntryType = (operands[0] instanceof ArrayOperand) ? ((ArrayOperand) operands[0]).getEntryType()
+					: returnType.replaceAll("native_|_array", "");
 		} else {
 			if (!(operands[0] instanceof Object[])) {
 				return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(), operands[0].getClass().getName(), 0);

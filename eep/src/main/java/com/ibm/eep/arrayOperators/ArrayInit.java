@@ -100,6 +100,15 @@ public class ArrayInit extends AbstractArrayOperator {
     }
     
     /*
+     * Returns the array type named by the type operand, such as "native_integer_array".
+     */
+    public String getReturnType() {
+    	if (operands != null && operands.length > TYPE_INDEX && operands[TYPE_INDEX] instanceof String)
+    		return (String) operands[TYPE_INDEX];
+    	return super.getReturnType();
+    }
+    
+    /*
      * Returns a primitive value from a given String according to the value 
      * given type.  
      */

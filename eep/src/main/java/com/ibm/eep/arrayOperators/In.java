@@ -17,8 +17,8 @@ public class In extends ArrayContains {
 	}
 
 	public void setOperands(Object[] operands) {
-		// Arrays.asList writes through to the array, so the caller's array is reversed in place
-		// before ArrayContains sees it.
+		// A reversed copy: the caller's array is set again at each evaluation and stays as it is.
+		operands = operands.clone();
 		Collections.reverse(Arrays.asList(operands));
 		super.setOperands(operands);
 	}

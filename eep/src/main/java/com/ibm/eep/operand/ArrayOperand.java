@@ -3,6 +3,12 @@ package com.ibm.eep.operand;
 import com.ibm.eep.Element;
 import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
+import com.ibm.eep.util.EepUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /*
  * Operand holding an array of values.
@@ -56,12 +62,13 @@ public class ArrayOperand extends AbstractOperand {
     		if (newValue instanceof Element)
     			setValue(((Element) newValue).getValue());
     		else if (newValue instanceof Object[])
-    			value = newValue;
+    			value = new ArrayList(Arrays.asList((Object[]) newValue));
+    		else if (newValue instanceof List)
+    			value = new ArrayList((List) newValue);
     		else
     		{
     			// A single value that is not an array becomes a one-entry array, e.g. 5 gives [5].
-    			value = new Object[1];
-    			((Object[])value)[0] = newValue;
+    			value = new ArrayList(Collections.singletonList(newValue));
     		}
         }
         public Object getValue() throws IncompatibleTypeException, EepRetriableException {
@@ -79,7 +86,7 @@ public class ArrayOperand extends AbstractOperand {
 	                 			newValue[i] = ((Element) wrappedArray[i]).getValue();
 	                 		else newValue[i] = wrappedArray[i];
                  		}
-                 		value = newValue;
+                 		setValue(newValue);
         		}
         		else setValue(wrapped.getValue());
         	}
@@ -99,6 +106,8 @@ public class ArrayOperand extends AbstractOperand {
         		setVarValue(null);
         		return;
         	}
+        	if (entryType == null)
+        		entryType = EepUtil.getTypeOf(contents.length > 0 ? contents[0] : null);
         	// A lone Element is wrapped directly, and its value then goes through setValue.
         	if (contents.length==1 && contents[0] instanceof Element)
         		setAsWrapper((Element) contents[0]); 
@@ -122,9 +131,33 @@ public class ArrayOperand extends AbstractOperand {
 	public String getName() {
 		return ARRAY_OPERAND;
 	}
+	/*
+	 * An operand that wraps itself (see setContents) answers for its Element entries instead of
+	 * asking itself again: their legality, their updates, and setAsUpdated.
+	 */
+	public String checkLegality() {
+		if (wrapped != this) return super.checkLegality();
+		String errorMsg = null;
+		for (int i = 0; i < wrappedArray.length && errorMsg == null; i++)
+			if (wrappedArray[i] instanceof Element) errorMsg = ((Element) wrappedArray[i]).checkLegality();
+		return errorMsg;
+	}
+	public boolean isUpdated() {
+		if (wrapped != this) return super.isUpdated();
+		for (int i = 0; i < wrappedArray.length; i++)
+			if (wrappedArray[i] instanceof Element && ((Element) wrappedArray[i]).isUpdated()) updated = true;
+		return updated;
+	}
+	public void setAsUpdated() {
+		updated = true;
+		if (wrapped != this) super.setAsUpdated();
+		else for (int i = 0; i < wrappedArray.length; i++)
+			if (wrappedArray[i] instanceof Element) ((Element) wrappedArray[i]).setAsUpdated();
+	}
 	public String getStringValue() throws IncompatibleTypeException, EepRetriableException
 	{
-		Object[] array = (Object[])getValue();
+		List list = (List) getValue();
+		Object[] array = (list == null) ? null : list.toArray();
 		if (array == null) return null;
 		StringBuffer arrayString = new StringBuffer("");
 		for (int i=0; i<array.length; i++)

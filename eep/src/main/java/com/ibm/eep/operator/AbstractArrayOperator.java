@@ -5,6 +5,8 @@ import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.util.ErrorMessages;
 
+import java.util.List;
+
 /**
  * Base for operators whose operands must all be arrays. The result type is always reported as
  * "array".
@@ -109,7 +111,8 @@ public abstract class AbstractArrayOperator extends AbstractOperator {
 	 * their own string value. Entries must not be null.
 	 */
 	public String getStringValue() throws IncompatibleTypeException, EepRetriableException {
-		Object[] array = (Object[]) getValue();
+		Object current = getValue();
+		Object[] array = (current instanceof List) ? ((List) current).toArray() : (Object[]) current;
 		if (array == null)
 			return null;
 		StringBuffer arrayString = new StringBuffer("");

@@ -1,0 +1,105 @@
+package com.ibm.eep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.ibm.eep.exceptions.EepEvaluationException;
+import com.ibm.eep.exceptions.IncompatibleTypeException;
+import com.ibm.eep.util.ErrorMessages;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Jobs 7 and 8: arrays, structures (SizeOf) and the caller's objects (GetAttribute,
+ * ArrayAttributes).
+ */
+public class ArraysAndStructuresTest {
+
+	private final Eep eep;
+
+	public ArraysAndStructuresTest() throws Exception {
+		eep = new Eep("com.ibm.eep.EepLibraryProvider");
+	}
+
+	/** read by GetAttribute and ArrayAttributes */
+	public Object getEventAttribute(String name) {
+		return name + "!";
+	}
+
+	private Object valueOf(ParsedExpression parsed) throws Exception {
+		assertNull(parsed.checkLegality());
+		return parsed.getValue();
+	}
+
+	@Test
+	public void arraysMadeEveryWay() throws Exception {
+		assertEquals(18, valueOf(eep.parseExpression("ArraySum(arrayInit(\"[1, 2, 3]\", \"native_integer_array\"))"
+				+ " + ArraySum({1, 2, 3}) + ArraySum(<array> 1, 2, 3 </array>)")));
+		assertEquals(Boolean.TRUE, valueOf(eep.parseExpression("In(2, {1, 2, 3})")));
+		assertEquals("1 2|3 4", valueOf(eep.parseExpression("ArrayDistinct({1, 2, 2}) ++ \"|\" ++ {3, 4}")));
+		ParsedExpression entries = eep.parseExpression("ArraySum({y, 2})");
+		entries.setVarType("y", "integer");
+		entries.setVarValue("y", 3);
+		assertEquals(5, valueOf(entries));
+		entries.setVarValue("y", 10);
+		assertEquals(12, entries.getValue());
+		ParsedExpression index = eep.parseExpression("x[1]");
+		index.setArrayVarType("x", "array", "string");
+		index.setVarValue("x", new Object[] {"a", "b"});
+		assertEquals("b", valueOf(index));
+		index.setVarValue("x", Arrays.asList("c", "d"));
+		assertEquals("d", index.getValue());
+	}
+
+	@Test
+	public void structureGivenAMap() throws Exception {
+		ParsedExpression parsed = eep.parseExpression("SizeOf(s)");
+		parsed.setVarType("s", "structure");
+		Map<String, Integer> map = new HashMap<String, Integer>();
+		map.put("a", 1);
+		map.put("b", 2);
+		parsed.setVarValue("s", map);
+		assertEquals(2, valueOf(parsed));
+	}
+
+	@Test
+	public void attributesOfTheCallersObjects() throws Exception {
+		ParsedExpression one = eep.parseExpression("getAttribute(e, \"name\")");
+		one.setVarType("e", "object");
+		one.setVarValue("e", this);
+		assertEquals("name!", one.getValue());
+		ParsedExpression all = eep.parseExpression("ArrayAttributes(events, \"id\")");
+		all.setArrayVarType("events", "array", "object");
+		all.setVarValue("events", new Object[] {this, this});
+		assertEquals(Arrays.asList("id!", "id!"), valueOf(all));
+	}
+
+	@Test
+	public void indexEntryTypeArrayAndMapRules() throws Exception {
+		try {
+			eep.parseExpression("ArrayGet(arrayInit(\"[1, 2, 3]\", \"native_integer_array\"), 5)").getValue();
+			fail();
+		} catch (EepEvaluationException e) {
+			assertEquals(ErrorMessages.RUNTIME_ERROR("ArrayGet", "Array index out of bounds: Index: 5, Size: 3"),
+					e.getMessage());
+		}
+		assertEquals(ErrorMessages.INCOMPATBLE_VALUE_TYPE_ERROR("ArrayContains", "Number", 1),
+				eep.parseExpression("ArrayContains(arrayInit(\"[a]\", \"native_string_array\"), 2)").checkLegality());
+		assertEquals(ErrorMessages.OPERAND_NOT_ARRAY_ERROR("ArraySize", "java.lang.Integer", 0),
+				eep.parseExpression("ArraySize(5)").checkLegality());
+		assertEquals(ErrorMessages.SIZE_OF_OPERAND_ERROR(), eep.parseExpression("SizeOf(5)").checkLegality());
+		ParsedExpression parsed = eep.parseExpression("SizeOf(s)");
+		parsed.setVarType("s", "structure");
+		try {
+			parsed.setVarValue("s", "text");
+			fail();
+		} catch (IncompatibleTypeException e) {
+			assertEquals(ErrorMessages.VAL_NOT_A_MAP_ERROR(String.class), e.getMessage());
+		}
+	}
+}
