@@ -5,8 +5,8 @@ import com.ibm.eep.operator.view.AbstractOperatorInfo;
 /**
  * View info whose operator name, passed to the superclass, is "StartsWith".
  */
-public class StrartsWithInfo extends AbstractOperatorInfo{
-	public StrartsWithInfo()
+public class StartsWithInfo extends AbstractOperatorInfo{
+	public StartsWithInfo()
 	{
 		super("StartsWith");
 	}
