@@ -151,8 +151,8 @@ public class NativeComperator extends AbstractOperator {
     protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
         try {
             Object leftValue, rightValue;
-            // result is the probability that the current pair holds: 1 means true and 0 means
-            // false. The loop stops as soon as a pair gives 0.
+            // result is the product of the pairs' probabilities: 1 means true and 0 means false.
+            // The loop stops as soon as a pair gives 0.
             double result = 1;
             int countProbTerms=0;
 
@@ -184,25 +184,25 @@ public class NativeComperator extends AbstractOperator {
 
                     switch (((Integer) operands[i]).intValue()) {
                         case iEQ:
-                            result = EepUtil.equalsTwo(leftValue, rightValue);
+                            result *= EepUtil.equalsTwo(leftValue, rightValue);
                             break;
                         case iNE:
-                            result = 1- EepUtil.equalsTwo(leftValue, rightValue);
+                            result *= 1- EepUtil.equalsTwo(leftValue, rightValue);
                             break;
                         case iGT:
-                            result = EepUtil.compareTwo(leftValue, rightValue);
+                            result *= EepUtil.compareTwo(leftValue, rightValue);
                             break;
                         case iGE:
                             // As GT uses it, compareTwo(x, y) is the degree to which x > y. GE is
                             // therefore 1 - (right > left) and LE is 1 - (left > right), while LT
                             // swaps the arguments of GT.
-                            result = 1- EepUtil.compareTwo(rightValue, leftValue);
+                            result *= 1- EepUtil.compareTwo(rightValue, leftValue);
                             break;
                         case iLT:
-                            result = EepUtil.compareTwo(rightValue, leftValue);
+                            result *= EepUtil.compareTwo(rightValue, leftValue);
                             break;
                         case iLE:
-                            result = 1- EepUtil.compareTwo(leftValue, rightValue);
+                            result *= 1- EepUtil.compareTwo(leftValue, rightValue);
                             break;
                         default:        // this should not be possible
                             throw new IncompatibleTypeException(ErrorMessages.UNKNOWN_COMPARISON_OPERATOR_ERROR());

@@ -40,7 +40,6 @@ public class NativeIf extends AbstractOperator implements Comparable {
   	try {
   		// Probability that every distributional condition seen so far was false.
   		double pElse = 1.0; 
-  		boolean updateResult = false;
   		HashMap<Object,Double> pdf = new HashMap<Object,Double>();
   		// Visits condition indexes only; the bound leaves the last operand as the else value. For
   		// 5 operands i visits 0 and 2 and ends at 4, the else index.
@@ -49,8 +48,8 @@ public class NativeIf extends AbstractOperator implements Comparable {
   			if ((condRes instanceof Boolean) && ((Boolean)condRes).booleanValue()) {
   				// The map keeps the operand itself, not its value. Operands after the first true
   				// condition are never evaluated.
-  				pdf.put(operands[i+1], 1.0);
-  				updateResult = true;
+  				pdf.put(operands[i+1], pElse);
+  				pElse = 0;
   				break;
   			} else if (condRes instanceof DiscreteDistribution) {
   				// Probability of the "true" outcome. The mass for this branch is pElse * p. With p
@@ -58,14 +57,13 @@ public class NativeIf extends AbstractOperator implements Comparable {
   				// false and any other condition type are skipped.
   				double p = ((DiscreteDistribution)condRes).getPdf("true");
   				pdf.put(operands[i+1], pElse * p);
-  				updateResult = true;
   				pElse *= (1.0 - p);
   			}
   		}
 
-  		if (!updateResult) {
-  			// Reached only when no condition was true or distributional. Then pElse is still 1.0,
-  			// so the else operand is certain.
+  		if (pElse > 0) {
+  			// The else operand takes the mass no condition took; no break happened, so i is the
+  			// else index.
   			pdf.put(operands[i], pElse);
   		}
   		

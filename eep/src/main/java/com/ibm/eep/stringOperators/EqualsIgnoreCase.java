@@ -84,7 +84,7 @@ public class EqualsIgnoreCase extends AbstractStringOperator implements Comparab
         		HashMap<Object,Double> boolPdf = new HashMap<Object,Double>();
         		// p is the probability the distribution gives to the other operand. For example, p
         		// = 0.3 yields TRUE 0.3 and FALSE 0.7.
-        		double p = op1.getPdf(operands[1]);
+        		double p = op1.getPdf(EepUtil.getValue(operands[1]));
         		boolPdf.put(Boolean.TRUE,p);
         		boolPdf.put(Boolean.FALSE,1-p);
         		this.value=new DiscreteDistribution(boolPdf);
@@ -93,7 +93,7 @@ public class EqualsIgnoreCase extends AbstractStringOperator implements Comparab
         	{
         		DiscreteDistribution op2 = (DiscreteDistribution)((DistributionOperand) operands[1]).getValue();
         		HashMap<Object,Double> boolPdf = new HashMap<Object,Double>();
-        		double p = op2.getPdf(operands[0]);
+        		double p = op2.getPdf(EepUtil.getValue(operands[0]));
         		boolPdf.put(Boolean.TRUE,p);
         		boolPdf.put(Boolean.FALSE,1-p);
         		this.value=new DiscreteDistribution(boolPdf);
