@@ -369,8 +369,8 @@ public class ParsedExpression implements Serializable
                 // been assigned yet), or if the operand is an operand of this
                 // variable (may be after validation)
                 if (variable.equals(operands[i])
-                        || (operands[i] instanceof AbstractOperand && ((AbstractOperand) operands[i])
-                                .getVariableName().equals(variable.getVariableName())))
+                        || (operands[i] instanceof AbstractOperand && variable.getVariableName()
+                                .equals(((AbstractOperand) operands[i]).getVariableName())))
                 {
                     operands[i] = operand;
                 }
@@ -393,8 +393,8 @@ public class ParsedExpression implements Serializable
         // if the expression is exactly the variable, switch the expression with
         // the operand
         if (variable.equals(expression) || expression instanceof AbstractOperand
-                && ((AbstractOperand) expression).getVariableName().equals(
-                        operand.getVariableName()))
+                && operand.getVariableName().equals(
+                        ((AbstractOperand) expression).getVariableName()))
         {
             expression = operand;
         }

@@ -35,6 +35,7 @@ public class ProbabilisticTest {
 	@Test
 	public void comparisonWithDistributionGivesProbabilityOfTrue() throws Exception {
 		assertEquals(0.1587, pTrue("N(0.0, 1.0) > 1.0"), 1e-4);
+		assertEquals(null, new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("N(0.0, 1.0) > 1.0").checkLegality());
 		assertEquals(0.8, pTrue("DiscDist(\"1,0.2,2,0.8\") >= 2.0"), 1e-9);
 		// the pairs of a chain multiply: the true last pair leaves P(N < 1)
 		assertEquals(0.8413, pTrue("N(0.0, 1.0) < 1.0 < 2.0"), 1e-4);

@@ -44,7 +44,7 @@ public class VariablesTest {
 
 	@Test
 	public void typelessUnknownAndRetypedVariables() throws Exception {
-		ParsedExpression parsed = new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("x + 1");
+		ParsedExpression parsed = new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("x + <integer> 1 </integer>");
 		try {
 			parsed.getValue();
 			fail();

@@ -104,6 +104,9 @@ public class NativeComperator extends AbstractOperator {
     private String checkTypesLegality(String opLeftType, String opRightType) {
                 if(opLeftType.equals(opRightType)) //no need to convert                
                     return null;
+                // A distribution compares with a value by its cdf or pdf.
+                if(opLeftType.equals("distribution") || opRightType.equals("distribution"))
+                    return null;
                 // Dates may be compared with numbers because calculateValue turns them into epoch
                 // milliseconds.
                 if (((opLeftType.equals("number") ||
