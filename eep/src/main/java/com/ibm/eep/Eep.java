@@ -9,6 +9,7 @@ import com.ibm.eep.exceptions.UnloadableElementException;
 import com.ibm.eep.exceptions.UnreadableFileException;
 import com.ibm.eep.operand.ArrayOperand;
 import com.ibm.eep.operand.Operand;
+import com.ibm.eep.operator.AbstractOperator;
 import com.ibm.eep.operator.Operator;
 import com.ibm.eep.util.ErrorMessages;
 import com.ibm.eep.util.ExpressionClassesConstants;
@@ -127,7 +128,7 @@ public class Eep implements Serializable
 
 	/**
 	 * @return a new operator of the type registered under that name, or under the same name in
-	 * another case when none has this one
+	 * another case when none has this one; it allows conversions of object operands
 	 */
 	Operator getNewOperator(String name)
 	throws ElementNotFoundException, ElementCreationFailureException
@@ -137,8 +138,11 @@ public class Eep implements Serializable
 			if (known.equalsIgnoreCase(name))
 				name = known;
 		}
-		return (Operator) newElement(operatorClasses, name, ErrorMessages.OPERATOR_NOT_FOUND_ERROR(name),
+		Operator operator = (Operator) newElement(operatorClasses, name, ErrorMessages.OPERATOR_NOT_FOUND_ERROR(name),
 				ErrorMessages.CREATE_OPERATOR_ERROR(name));
+		if (operator instanceof AbstractOperator)
+			((AbstractOperator) operator).setAllowObjectConversion(true);
+		return operator;
 	}
 
 	boolean isOperandType(String type)

@@ -46,6 +46,11 @@ public class ArithmeticTest {
 	}
 
 	@Test
+	public void crossesWithTooFewOperands() throws Exception {
+		assertEquals("In Crosses : Illegal number of operands.", EEP.parseExpression("Crosses(1)").checkLegality());
+	}
+
+	@Test
 	public void literalsAndPrecedence() throws Exception {
 		assertEquals(Boolean.TRUE, eval("1 + 1 = 2 and not 2 > 3 or false"));
 		assertEquals("ab", eval("\"a\" ++ \"b\""));

@@ -80,6 +80,18 @@ public class ArraysAndStructuresTest {
 	}
 
 	@Test
+	public void objectResultsAreAccepted() throws Exception {
+		assertEquals(3.0, valueOf(eep.parseExpression("ArrayGet({1,2,3}, 1) + 1")));
+		assertEquals(true, valueOf(eep.parseExpression("ArrayGet({1,2,3}, 1) = 2")));
+		ParsedExpression one = eep.parseExpression("Length(GetAttribute(e, \"count\")) + 1");
+		one.setVarType("e", "object");
+		one.setVarValue("e", this);
+		assertEquals(7, valueOf(one));
+		assertEquals("In ArrayAttributes : Operand 0 type is Integer_array instead of array.",
+				eep.parseExpression("ArrayAttributes({1,2}, \"id\")").checkLegality());
+	}
+
+	@Test
 	public void indexEntryTypeArrayAndMapRules() throws Exception {
 		try {
 			eep.parseExpression("ArrayGet(arrayInit(\"[1, 2, 3]\", \"native_integer_array\"), 5)").getValue();

@@ -117,6 +117,9 @@ public class SqlOperatorsTest
 	public void queryInExpression() throws Exception
 	{
 		assertEquals("Paris!", value("SQL(\"select max(name) from city\") ++ \"!\""));
+		ParsedExpression count = eep.parseExpression("ToInteger(SQL(\"select count(*) from city\")) + SQL(\"select count(*) from city\")");
+		assertNull(count.checkLegality());
+		assertEquals(8.0, count.getValue());
 	}
 
 	@Test

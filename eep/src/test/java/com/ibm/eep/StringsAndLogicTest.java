@@ -100,7 +100,6 @@ public class StringsAndLogicTest {
 		assertEquals("In and : Operand 1 type is Integer instead of Boolean.", error("true and 1"));
 		assertEquals("In if : Operand 0 type is Integer instead of Boolean.", error("if 1 then 1 else 2 endif"));
 		assertEquals("Cannot compare type string to type integer", error("\"a\" = 1"));
-		assertEquals("In Comparator : Operand 0 type is Object instead of Number.", error("null < 1"));
 		assertEquals("In Comparator : Illegal operand 7", error("Comparator(1, 7, 2)"));
 		// a nested operator's own error is reported
 		assertEquals("In Trim : Operand 0 type is Integer instead of String.", error("Length(Trim(1))"));
@@ -113,7 +112,6 @@ public class StringsAndLogicTest {
 		assertEquals("In Length : Operator should have at least one operand.", length.checkLegality());
 		length.setOperands(new Object[] {null});
 		assertEquals("In Length : Operand 0 is null.", length.checkLegality());
-		assertEquals("In Length : Operand 0 type is Object instead of String.", error("Length(null)"));
 
 		assertEquals(true, typed("IsNull(s)", "s", "string").getValue());
 		assertEquals(false, typed("x = 3", "x", "integer").getValue());
@@ -126,6 +124,22 @@ public class StringsAndLogicTest {
 		assertEquals("Runtime failure while calculating the result of the operator \"and\".\n "
 				+ "The system error message: null", failure(typed("b and true", "b", "boolean")));
 		assertNull(typed("substring(s, 1)", "s", "string").getValue());
+	}
+
+	@Test
+	public void numberTypedIndexesAndCoordinates() throws Exception {
+		assertNull(error("GeographicDistance(0+0, 0, 0, 1)"));
+		assertEquals(69.09, (Double) value("GeographicDistance(0+0, 0, 0, 1)"), 0.01);
+		ParsedExpression sub = typed("substring(\"abcdef\", i, 3) ++ FindSubString(\"abcdef\", \"cd\", i)", "i", "number");
+		sub.setVarValue("i", 1.0);
+		assertNull(sub.checkLegality());
+		assertEquals("bc2", sub.getValue());
+	}
+
+	@Test
+	public void toDoubleAndToIntegerReadText() throws Exception {
+		assertEquals(3.5, value("ToDouble(\"3.5\")"));
+		assertEquals(7, value("ToInteger(\"7.8\")"));
 	}
 
 	@Test

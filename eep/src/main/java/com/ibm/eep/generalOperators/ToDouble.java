@@ -4,6 +4,7 @@ import com.ibm.eep.Element;
 import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.operator.AbstractOperator;
+import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.ErrorMessages;
 
 /**
@@ -41,12 +42,12 @@ public class ToDouble extends AbstractOperator
 	{
 		try
 		{
-			// For an Element, a Number value is widened to double. Any other value is cast to
-			// String and parsed, so a null value, a non-String value or unparsable text ends in
-			// IncompatibleTypeException.
-			if (operands[0] instanceof Element)
+			// For an Element or a String, a Number value is widened to double. Any other value is
+			// cast to String and parsed, so a null value, a non-String value or unparsable text
+			// ends in IncompatibleTypeException.
+			if (operands[0] instanceof Element || operands[0] instanceof String)
 			{
-				value = ((Element)operands[0]).getValue();
+				value = EepUtil.getValue(operands[0]);
 				if (value instanceof Number)
 				{
 					double result  = ((Number)value).doubleValue();
@@ -56,7 +57,7 @@ public class ToDouble extends AbstractOperator
 				value = new Double((String)value);
 				return;
 			}
-			// A constant operand that is neither Element nor Number leaves value as it was.
+			// A constant operand that is neither Element, String nor Number leaves value as it was.
 			if (operands[0] instanceof Number)
 			{
 				double result =((Number)operands[0]).doubleValue();

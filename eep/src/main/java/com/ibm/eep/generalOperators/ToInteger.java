@@ -4,6 +4,7 @@ import com.ibm.eep.Element;
 import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.operator.AbstractOperator;
+import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.ErrorMessages;
 
 /**
@@ -30,9 +31,9 @@ public class ToInteger extends AbstractOperator
 	{
 		try
 		{
-			if (operands[0] instanceof Element)
+			if (operands[0] instanceof Element || operands[0] instanceof String)
 			{
-				Object result = ((Element)operands[0]).getValue();
+				Object result = EepUtil.getValue(operands[0]);
 				// An Integer value is kept as is. Other Numbers truncate toward zero (3.9 becomes
 				// 3, -3.9 becomes -3), and a Double beyond int range clamps to Integer.MAX_VALUE
 				// or MIN_VALUE.

@@ -147,9 +147,9 @@ public class Crosses extends com.ibm.eep.operator.AbstractNumericOperator
 	public void setOperands(Object[] operands)
 	{
 		super.setOperands(operands);
-		// At least two operands are required. With fewer, the size is negative and allocation
-		// throws NegativeArraySizeException.
-		boundaries = new double[operands.length-2];
+		// At least two operands are required. With fewer, there are no boundaries, and
+		// checkLegality reports the number of operands.
+		boundaries = new double[Math.max(operands.length-2, 0)];
 	}
 
 	

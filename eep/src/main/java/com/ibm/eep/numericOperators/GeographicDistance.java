@@ -49,9 +49,9 @@ public class GeographicDistance extends AbstractNumericOperator {
                     return errorMsg;
                 } 
                 String returnType = ((Element) this.operands[i]).getReturnType();
-                // An Element operand passes only if it returns "double", or "object" when object
-                // conversion is allowed.
-                if (!"double".equals(returnType) 
+                // An Element operand passes only if it returns "number", "double" or "integer", or
+                // "object" when object conversion is allowed.
+                if (!"double".equals(returnType) && !"number".equals(returnType) && !"integer".equals(returnType)
                         && (!returnType.equals("object") || !this.isAllowObjectConversion())) {
                     return ErrorMessages.OPERAND_NOT_A_NUMBER_ERROR(getName(), returnType, i);
                 } 

@@ -97,9 +97,9 @@ public class FindSubString extends AbstractStringOperator
               
         String returnType = ((Element )operands[2]).getReturnType();
 			
-				// The start index may be an integer or a double. A double is truncated in
+				// The start index may be a number, an integer or a double. A double is truncated in
 				// calculateValue.
-				if (!"double".equals(returnType) && !"integer".equals(returnType) && 
+				if (!"double".equals(returnType) && !"integer".equals(returnType) && !"number".equals(returnType) &&
             (!returnType.equals("object")  || !isAllowObjectConversion()))
 				{
 				    return (ErrorMessages.OPERAND_NOT_A_NUMBER_ERROR(this.getName(), returnType, 2));

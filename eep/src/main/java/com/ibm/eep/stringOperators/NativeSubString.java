@@ -83,7 +83,7 @@ public class NativeSubString extends AbstractStringOperator
                            
               String returnType = ((Element )operands[i]).getReturnType();
             
-              if (!"double".equals(returnType) && !"integer".equals(returnType) && 
+              if (!"double".equals(returnType) && !"integer".equals(returnType) && !"number".equals(returnType) &&
                     (!returnType.equals("object")  || !isAllowObjectConversion()))
               {
                   return (ErrorMessages.OPERAND_NOT_A_NUMBER_ERROR(this.getName(), returnType, i));
