@@ -46,6 +46,17 @@ public class ArithmeticTest {
 	}
 
 	@Test
+	public void returnTypesOfTheValuesComputed() throws Exception {
+		String[] doubles = {"Power(2, -1) + 1", "Angle(0, 0, 1, 2) + 0", "Exp(1) + 1", "Distance(0, 0, 1, 1) + 0",
+				"Sigmoid(1, 0, 2) + 0", "ArrayStandardDev({1,2,3,4}) + 0", "(if 1 > 2 then 1 else 2.5 endif) + 1"};
+		double[] values = {1.5, 63.435, 3.718, 1.414, 0.881, 1.118, 3.5};
+		for (int i = 0; i < doubles.length; i++)
+			assertEquals(doubles[i], values[i], ((Number) eval(doubles[i])).doubleValue(), 0.001);
+		assertEquals(Boolean.FALSE, eval("not InsideCircle(3, 4, 5, 0, 0)"));
+		assertEquals(2, eval("ArraySize(Center(0, 0, 4, 2))"));
+	}
+
+	@Test
 	public void literalsAndPrecedence() throws Exception {
 		assertEquals(Boolean.TRUE, eval("1 + 1 = 2 and not 2 > 3 or false"));
 		assertEquals("ab", eval("\"a\" ++ \"b\""));

@@ -29,6 +29,14 @@ public class ArrayStandardDev extends AbstractNumericArrayOperator
     {
         return ARRAY_STANDARD_VALUE;
     }
+
+    /**
+     * @return "double": the deviation is a Double even over an integer array
+     */
+    public String getReturnType()
+    {
+        return "double";
+    }
     /**
      * Evaluate the bucket element.
      * The result is the standard deviation of the values in the given array.

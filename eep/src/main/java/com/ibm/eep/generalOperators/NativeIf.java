@@ -165,6 +165,12 @@ public class NativeIf extends AbstractOperator implements Comparable {
 		for(i=1; i < operands.length-1 ; i+=2) {
 			returnType = EepUtil.getTypeOf(operands[i]);
 			if (!"object".equals(returnType)) {
+				// An integer branch beside a double or number branch (the else one included) gives
+				// a double, so the other branch's value is not cut to an int.
+				for (int j = i + 2; "integer".equals(returnType) && j <= operands.length; j += 2) {
+					String otherType = EepUtil.getTypeOf(operands[Math.min(j, operands.length - 1)]);
+					if ("double".equals(otherType) || "number".equals(otherType)) returnType = "double";
+				}
 				return returnType;	
 			}
 		}

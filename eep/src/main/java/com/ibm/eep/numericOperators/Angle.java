@@ -64,4 +64,9 @@ public class Angle extends com.ibm.eep.operator.AbstractNumericOperator
 	 **/
 	public String getName() { return ANGLE; }
 
+	/**
+	 * The value is a Double whatever the operands' types.
+	 **/
+	public String getReturnType() { return "double"; }
+
 }

@@ -70,4 +70,9 @@ public class CenterOfGravity extends com.ibm.eep.operator.AbstractNumericOperato
 	 **/
 	public String getName() { return CENTEROFGRAVITY; }
 
+	/**
+	 * The value is the list of the center's x and y.
+	 **/
+	public String getReturnType() { return "array"; }
+
 }

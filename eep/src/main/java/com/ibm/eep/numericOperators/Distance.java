@@ -47,4 +47,9 @@ public class Distance extends com.ibm.eep.operator.AbstractNumericOperator
 	 **/
 	public String getName() { return DISTANCE; }
 
+	/**
+	 * The value is a Double whatever the operands' types.
+	 **/
+	public String getReturnType() { return "double"; }
+
 }

@@ -53,4 +53,9 @@ public class Exp extends AbstractNumericOperator {
   public String getName () {
   	return EXPONENT;
   }
+
+  /**
+   * The value is a Double whatever the operands' types.
+   */
+  public String getReturnType() { return "double"; }
 }

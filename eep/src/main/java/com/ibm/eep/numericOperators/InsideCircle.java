@@ -83,5 +83,10 @@ public class InsideCircle extends AbstractNumericOperator {
     public String getName() {
         return INSIDECIRCLE;
     }
+
+    /**
+     * The value is a Boolean.
+     */
+    public String getReturnType() { return "boolean"; }
     
 } // End of InsideCircle Class

@@ -51,4 +51,9 @@ public class Power extends AbstractNumericOperator {
   public String getName () {
   	return POWER;
   }
+
+  /**
+   * The value is a Double whatever the operands' types.
+   */
+  public String getReturnType() { return "double"; }
 }

@@ -56,4 +56,9 @@ public class Sigmoid extends AbstractNumericOperator {
   public String getName () {
   	return SIGMOID;
   }
+
+  /**
+   * The value is a Double whatever the operands' types.
+   */
+  public String getReturnType() { return "double"; }
 }
