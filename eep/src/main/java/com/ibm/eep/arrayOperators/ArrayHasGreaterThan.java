@@ -161,9 +161,10 @@ public class ArrayHasGreaterThan extends AbstractArrayOperator
             String returnType = ((Element) operands[0]).getReturnType();
 
             // Only native integer or double arrays are accepted, or native_object_array when
-            // object conversion is allowed. The generic "array" return type is rejected here.
+            // object conversion is allowed, and the generic "array" the array operators return.
             if ((!returnType.equals("native_integer_array"))
                     && (!returnType.equals("native_double_array"))
+                    && (!returnType.equals("array"))
                     && (!returnType.equals("native_object_array") || !isAllowObjectConversion()))
             {
                 return ErrorMessages.NOT_NUMERIC_ARRAY_ERROR(getName(),

@@ -96,6 +96,7 @@ public class ArrayHasLessThan extends AbstractArrayOperator {
 			// Object arrays are accepted only when object conversion is allowed.
 			if (!returnType.equals("native_integer_array") &&
 					!returnType.equals("native_double_array") &&
+					!returnType.equals("array") &&
 					!(returnType.equals("native_object_array") &&
 							isAllowObjectConversion())) {
 				return ErrorMessages.NOT_NUMERIC_ARRAY_ERROR(getName(), returnType);

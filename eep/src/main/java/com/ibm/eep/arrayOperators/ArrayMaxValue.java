@@ -85,6 +85,7 @@ public class ArrayMaxValue extends AbstractNumericArrayOperator {
             String returnType = ((Element)operands[0]).getReturnType();
             if (!returnType.equals("native_double_array") &&
             		!returnType.equals("native_integer_array") &&
+            		!returnType.equals("array") &&
             		!(returnType.equals("native_object_array") && isAllowObjectConversion())) {
                 return ErrorMessages.NOT_NUMERIC_ARRAY_ERROR(getName(), returnType);
             }

@@ -109,6 +109,7 @@ public class ArrayMinValue extends AbstractNumericArrayOperator {
 			// Object arrays are accepted only while isAllowObjectConversion() is true.
 			if (!returnType.equals("native_integer_array")
 					&& !returnType.equals("native_double_array")
+					&& !returnType.equals("array")
 					&& (!returnType.equals("native_object_array") || !isAllowObjectConversion())) {
 				return ErrorMessages.NOT_NUMERIC_ARRAY_ERROR(getName(),
 						returnType);

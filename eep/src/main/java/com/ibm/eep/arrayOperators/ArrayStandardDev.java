@@ -158,11 +158,13 @@ public class ArrayStandardDev extends AbstractNumericArrayOperator
 			}
 			// if the operand return type is different from the required array
 			String retType = ((Element) operands[0]).getReturnType();
-			// Only integer or double arrays are accepted, plus object arrays when object
+			// Integer, double and generic arrays are accepted, plus object arrays when object
 			// conversion is allowed.
 			if (!retType.equals("native_integer_array")
 					&&
 					!retType.equals("native_double_array")
+					&&
+					!retType.equals("array")
 					&&
 					!(retType.equals("native_object_array") && this
 							.isAllowObjectConversion()))

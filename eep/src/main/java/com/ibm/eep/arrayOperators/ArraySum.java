@@ -40,9 +40,10 @@ public class ArraySum extends AbstractNumericArrayOperator {
 	private Number getSum(Object array) {
 		// The running total is kept as a double even when every entry is an Integer.
 		double totalSum = 0;
-		// Once any Integer appears at this level, the whole result becomes an Integer truncated
-		// toward zero, e.g. [2.5, 1] gives 3, not 3.5.
+		// The result is an Integer only when every entry at this level is one (or a nested list
+		// whose sum is one), e.g. [2, 1] gives 3 and [2.5, 1] gives 3.5.
 		boolean isInt = false;
+		boolean isDouble = false;
 
 		// A non-list gives null, while an empty list gives the Double 0.0.
 		if (array == null || !(array instanceof ArrayList)) {
@@ -53,21 +54,17 @@ public class ArraySum extends AbstractNumericArrayOperator {
 		while (it.hasNext()) {
 			Object arrayEntry = it.next();
 			if (arrayEntry instanceof ArrayList) {
-				// A nested sum is added as a double, so whether a nested list held Integers does
-				// not decide the result type at this level.
-				double sum = getSum(arrayEntry).doubleValue();
-				totalSum += sum;
+				Number sum = getSum(arrayEntry);
+				isDouble |= !(sum instanceof Integer);
+				totalSum += sum.doubleValue();
 			} else if (arrayEntry instanceof Number) {
-				// Before an Integer is added, the running total is truncated to int, so [0.6, 0.6,
-				// 1] gives 2, not 2.2.
 				if (arrayEntry instanceof Integer) {
 					isInt = true;
-					Integer totalSumInt = new Integer(
-							new Double(totalSum).intValue());
-					totalSum = getTotal(totalSumInt, new Integer(
+					totalSum = getTotal(new Double(totalSum), new Integer(
 							(((Integer) arrayEntry).intValue()))).doubleValue();
 
 				} else {
+					isDouble = true;
 					// Any Number that is not an Integer is cast to Double. A Long or Float entry
 					// throws ClassCastException, which calculateValue reports as an
 					// IncompatibleTypeException.
@@ -78,7 +75,7 @@ public class ArraySum extends AbstractNumericArrayOperator {
 			}
 		}
 
-		if (isInt) {
+		if (isInt && !isDouble) {
 			return new Integer(new Double(totalSum).intValue());
 		} else {
 			return new Double(totalSum);
@@ -126,6 +123,7 @@ public class ArraySum extends AbstractNumericArrayOperator {
 			// Object arrays are accepted only while isAllowObjectConversion() is true.
 			if (!returnType.equals("native_integer_array")
 					&& !returnType.equals("native_double_array")
+					&& !returnType.equals("array")
 					&& (!returnType.equals("native_object_array") || !isAllowObjectConversion())) {
 				return ErrorMessages.NOT_NUMERIC_ARRAY_ERROR(getName(),
 						returnType);

@@ -3,6 +3,7 @@ package com.ibm.eep.operator;
 import com.ibm.eep.Element;
 import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
+import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.ErrorMessages;
 
 import java.util.List;
@@ -109,9 +110,12 @@ public abstract class AbstractArrayOperator extends AbstractOperator {
 	/**
 	 * Entries are joined with single spaces, so [1, "a", 3] gives "1 a 3". Element entries add
 	 * their own string value. Entries must not be null.
+	 * A value that is no array (ArrayGet's entry, ArraySize's count) gives its own string.
 	 */
 	public String getStringValue() throws IncompatibleTypeException, EepRetriableException {
 		Object current = getValue();
+		if (!(current instanceof List) && !(current instanceof Object[]))
+			return EepUtil.getStringValue(current);
 		Object[] array = (current instanceof List) ? ((List) current).toArray() : (Object[]) current;
 		if (array == null)
 			return null;

@@ -7,6 +7,9 @@ import com.ibm.eep.operator.AbstractStringOperator;
 import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.ErrorMessages;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Split Class.
  * This operator accepts two operands which must be strings.
@@ -34,7 +37,7 @@ public class Split extends AbstractStringOperator {
            // The delimiter is a regular expression, and trailing empty strings are dropped.
            // Example: "a,b,," split on "," gives {"a","b"}. "a.b" split on "." gives an empty
            // array, because every character matches. An empty source gives one empty string.
-           value = source.split(delimiter);
+           value = new ArrayList<String>(Arrays.asList(source.split(delimiter)));
         } catch (EepRetriableException e) {
             throw e;
         } catch (Exception e) {
@@ -48,7 +51,7 @@ public class Split extends AbstractStringOperator {
 	}
 
 	public String getReturnType() {
-		// The value is a String array rather than a string.
+		// The value is a list of strings, read by the array operators, rather than a string.
 		return "array";
 	}
 
