@@ -60,8 +60,8 @@ public class ArraysAndStructuresTest {
 	public void arrayOperatorsGivingOneValueOrTakingAnothersResult() throws Exception {
 		String[] expressions = {"ArrayGet({\"a\",\"b\"}, 0) ++ \"x\"", "ArraySize({1,2}) ++ \"x\"", "ArraySum({2.5, 1})",
 				"ArraySum({0.6, 0.6, 1})", "ArraySum(ArrayDistinct({1,2,2,3}))", "ArrayMaxValue(ArrayAppend({1,2},{5}))",
-				"ArraySize(Split(\"a,b,c\", \",\"))", "ArrayGet(Split(\"a,b,c\", \",\"), 1)"};
-		Object[] values = {"ax", "2x", 3.5, 2.2, 6, 5, 3, "b"};
+				"ArraySize(Split(\"a,b,c\", \",\"))", "ArrayGet(Split(\"a,b,c\", \",\"), 1)", "ArraySum({1, 2.5}) + 0"};
+		Object[] values = {"ax", "2x", 3.5, 2.2, 6, 5, 3, "b", 3.5};
 		for (int i = 0; i < expressions.length; i++)
 			assertEquals(expressions[i], values[i], valueOf(eep.parseExpression(expressions[i])));
 	}

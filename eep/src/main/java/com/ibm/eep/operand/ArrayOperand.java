@@ -106,8 +106,13 @@ public class ArrayOperand extends AbstractOperand {
         		setVarValue(null);
         		return;
         	}
-        	if (entryType == null)
+        	if (entryType == null) {
         		entryType = EepUtil.getTypeOf(contents.length > 0 ? contents[0] : null);
+        		// An integer first entry beside a double one makes a double array: {1, 2.5} sums to 3.5.
+        		for (int i = 1; "integer".equals(entryType) && i < contents.length; i++)
+        			if ("double".equals(EepUtil.getTypeOf(contents[i])))
+        				entryType = "double";
+        	}
         	// A lone Element is wrapped directly, and its value then goes through setValue.
         	if (contents.length==1 && contents[0] instanceof Element)
         		setAsWrapper((Element) contents[0]); 
