@@ -33,6 +33,44 @@ public class ProbabilisticTest {
 	}
 
 	@Test
+	public void wholeNumberParameters() throws Exception {
+		assertEquals(10.0, (Double) eval("Mean(N(10, 2))"), 1e-9);
+		assertEquals(4 / 3.0, (Double) eval("Var(Uni(2, 6))"), 1e-6);
+		assertEquals(13 / 3.0, (Double) eval("Mean(Tri(0, 10, 3))"), 1e-6);
+		assertEquals(0.5, (Double) eval("Mean(ExpDist(2))"), 1e-9);
+		assertEquals(0.8413, (Double) eval("CDF(N(0.0, 1.0), 1)"), 1e-4);
+		assertEquals(13.92, (Double) eval("Percentile(N(10, 2), 0.975)"), 0.01);
+		ParsedExpression parsed = new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("Mean(N(m, s))");
+		parsed.setVarType("m", "integer");
+		parsed.setVarType("s", "integer");
+		parsed.setVarValue("m", 10);
+		parsed.setVarValue("s", 2);
+		assertEquals(10.0, (Double) parsed.getValue(), 1e-9);
+	}
+
+	@Test
+	public void ifBranchesKeyedByValueAndSummed() throws Exception {
+		IDistribution d = (IDistribution) eval("if DiscDist(\"1,0.5,2,0.5\") > 1 then 1+1 else 7 endif");
+		assertEquals(0.5, d.getPdf(2), 1e-9);
+		assertEquals(0.5, d.getPdf(7), 1e-9);
+		d = (IDistribution) eval("if DiscDist(\"1,0.5,2,0.5\") > 1 then 5 elseif DiscDist(\"1,0.5,2,0.5\") > 1 then 5 else 7 endif");
+		assertEquals(0.75, d.getPdf(5), 1e-9);
+		assertEquals(0.25, d.getPdf(7), 1e-9);
+	}
+
+	@Test
+	public void equalsIgnoreCaseWithDistributionsIsLegal() throws Exception {
+		Eep eep = new Eep("com.ibm.eep.EepLibraryProvider");
+		String[][] cases = { { "<distribution> DiscDist(\"a,0.3,b,0.7\") </distribution>, \"A\"", "0.3" },
+				{ "<distribution> DiscDist(\"a,0.5,b,0.5\") </distribution>, <distribution> DiscDist(\"A,0.5,c,0.5\") </distribution>", "0.25" } };
+		for (String[] c : cases) {
+			ParsedExpression parsed = eep.parseExpression("EqualsIgnoreCase(" + c[0] + ")");
+			assertEquals(null, parsed.checkLegality());
+			assertEquals(Double.parseDouble(c[1]), ((IDistribution) parsed.getValue()).getPdf(Boolean.TRUE), 1e-9);
+		}
+	}
+
+	@Test
 	public void comparisonWithDistributionGivesProbabilityOfTrue() throws Exception {
 		assertEquals(0.1587, pTrue("N(0.0, 1.0) > 1.0"), 1e-4);
 		assertEquals(null, new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("N(0.0, 1.0) > 1.0").checkLegality());
@@ -51,13 +89,12 @@ public class ProbabilisticTest {
 		d = (IDistribution) eval("if N(0.0, 1.0) > 1.0 then \"a\" elseif true then \"b\" else \"c\" endif");
 		assertEquals(0.8413, d.getPdf("b"), 1e-4);
 		assertEquals(0.0, d.getPdf("c"), 0);
-		assertEquals(0.3, pTrue("EqualsIgnoreCase(<distribution>DiscDist(\"a,0.3,b,0.7\")</distribution>, \"A\" ++ \"\")"), 1e-9);
 	}
 
 	@Test
 	public void invalidParametersAndTwoProbabilisticTerms() throws Exception {
 		// expression, then a part of its error message
-		String[][] bad = { { "N(1, 2)", "\"N\"" }, { "DiscDist(\"a,0.3,b\")", "\"DiscDist\"" },
+		String[][] bad = { { "DiscDist(\"a,0.3,b\")", "\"DiscDist\"" },
 				{ "0.0 < N(0.0, 1.0) < Uni(0.0, 1.0)", "Too many probabilistic terms" } };
 		for (String[] expression : bad) {
 			try {

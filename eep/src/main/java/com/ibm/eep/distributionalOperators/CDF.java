@@ -32,9 +32,8 @@ public class CDF extends AbstractOperator {
 			EepRetriableException {
 		try{
 			
-			// The second operand must be a Double exactly; an Integer or a null fails the cast or
-			// unboxing and is reported as a runtime error.
-			double alpha = (Double) EepUtil.getValue(operands[1]);
+			// The second operand may be any number; a null is reported as a runtime error.
+			double alpha = EepUtil.getDoubleValue(operands[1]);
 			INumericDistribution dist = (INumericDistribution) EepUtil.getValue(operands[0]);
 			value = dist.getCdf(alpha);
 			

@@ -31,9 +31,9 @@ public class Exp extends AbstractOperator {
 			EepRetriableException {
 		try{
 			
-			// The parameter must be a Double and is narrowed to float, so it loses precision
+			// The parameter may be any number and is narrowed to float, so it loses precision
 			// beyond float range.
-			float mu = ((Double)EepUtil.getValue(operands[0])).floatValue();
+			float mu = (float) EepUtil.getDoubleValue(operands[0]);
 			
 			value = new ExpDistribution(mu);
 			return;

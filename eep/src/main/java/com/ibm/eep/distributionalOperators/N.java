@@ -32,9 +32,9 @@ public class N extends AbstractOperator {
 			EepRetriableException {
 		try{
 			
-			// Both parameters must be Doubles and are narrowed to float, mu first, then sigma.
-			float mu = ((Double)EepUtil.getValue(operands[0])).floatValue();
-			float sigma = ((Double)EepUtil.getValue(operands[1])).floatValue();
+			// Both parameters may be any number and are narrowed to float, mu first, then sigma.
+			float mu = (float) EepUtil.getDoubleValue(operands[0]);
+			float sigma = (float) EepUtil.getDoubleValue(operands[1]);
 			
 			value = new NormalDistribution(mu,sigma);
 			return;

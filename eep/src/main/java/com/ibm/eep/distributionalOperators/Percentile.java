@@ -30,8 +30,8 @@ public class Percentile extends AbstractOperator {
 			EepRetriableException {
 		try{
 			
-			// The level must be a Double; a numeric distribution is required in the first operand.
-			double alpha = (Double) EepUtil.getValue(operands[1]);
+			// The level may be any number; a numeric distribution is required in the first operand.
+			double alpha = EepUtil.getDoubleValue(operands[1]);
 			INumericDistribution dist = (INumericDistribution) EepUtil.getValue(operands[0]);
 			value = dist.getPercentile(alpha);
 			

@@ -31,9 +31,9 @@ public class Tri extends AbstractOperator {
 			EepRetriableException {
 		try{
 			
-			float lower = ((Double)EepUtil.getValue(operands[0])).floatValue();
-			float upper = ((Double)EepUtil.getValue(operands[1])).floatValue();
-			float middle = ((Double)EepUtil.getValue(operands[2])).floatValue();
+			float lower = (float) EepUtil.getDoubleValue(operands[0]);
+			float upper = (float) EepUtil.getDoubleValue(operands[1]);
+			float middle = (float) EepUtil.getDoubleValue(operands[2]);
 			
 			// The operands arrive as lower, upper, middle, but the constructor takes lower,
 			// middle, upper, so the order is swapped here on purpose. Tri(0,10,3) peaks at 3.

@@ -28,10 +28,10 @@ public class Uni extends AbstractOperator {
 	protected void calculateValue() throws IncompatibleTypeException,
 			EepRetriableException {
 		try{
-			// Both bounds must be Doubles and are narrowed to float before the distribution is
+			// Both bounds may be any number and are narrowed to float before the distribution is
 			// built.
-			float l = ((Double)EepUtil.getValue(operands[0])).floatValue();
-			float u = ((Double)EepUtil.getValue(operands[1])).floatValue();
+			float l = (float) EepUtil.getDoubleValue(operands[0]);
+			float u = (float) EepUtil.getDoubleValue(operands[1]);
 			
 			value = new UniformDistribution(l,u);
 			return;

@@ -46,9 +46,9 @@ public class NativeIf extends AbstractOperator implements Comparable {
   		for(i=0; i < operands.length-2; i += 2) {
   			Object condRes = EepUtil.getValue(operands[i]);
   			if ((condRes instanceof Boolean) && ((Boolean)condRes).booleanValue()) {
-  				// The map keeps the operand itself, not its value. Operands after the first true
-  				// condition are never evaluated.
-  				pdf.put(operands[i+1], pElse);
+  				// The map keys each branch's value and sums the mass of equal values. Operands after
+  				// the first true condition are never evaluated.
+  				pdf.merge(EepUtil.getValue(operands[i+1]), pElse, Double::sum);
   				pElse = 0;
   				break;
   			} else if (condRes instanceof DiscreteDistribution) {
@@ -56,7 +56,7 @@ public class NativeIf extends AbstractOperator implements Comparable {
   				// = 0.5 and then 0.4 the branches get 0.5 and 0.2, and pElse ends at 0.3. Boolean
   				// false and any other condition type are skipped.
   				double p = ((DiscreteDistribution)condRes).getPdf("true");
-  				pdf.put(operands[i+1], pElse * p);
+  				pdf.merge(EepUtil.getValue(operands[i+1]), pElse * p, Double::sum);
   				pElse *= (1.0 - p);
   			}
   		}
@@ -64,7 +64,7 @@ public class NativeIf extends AbstractOperator implements Comparable {
   		if (pElse > 0) {
   			// The else operand takes the mass no condition took; no break happened, so i is the
   			// else index.
-  			pdf.put(operands[i], pElse);
+  			pdf.merge(EepUtil.getValue(operands[i]), pElse, Double::sum);
   		}
   		
   		// if pdf contains determinstic conditions (and only such)
@@ -78,7 +78,6 @@ public class NativeIf extends AbstractOperator implements Comparable {
   		
   		// if all return value are numeric
   		boolean areAllNumeric = true;
-  		// Tests the operand objects held as keys, not the results of evaluating them.
   		for(Object obj : pdf.keySet()) {
   			if (!(obj instanceof Number)) {
   				areAllNumeric = false;

@@ -34,8 +34,8 @@ public class EqualsIgnoreCase extends AbstractStringOperator implements Comparab
 
         String returnType;
         String errorMsg;
-        // Exactly two operands. Each must be a legal element returning "string", or "object" when
-        // object conversion is allowed, or else a String literal.
+        // Exactly two operands. Each must be a legal element returning "string", a distribution
+        // operand, or "object" when object conversion is allowed, or else a String literal.
         for (int i = 0; i < 2; i++)
         {
             if (operands[i] == null)
@@ -52,7 +52,7 @@ public class EqualsIgnoreCase extends AbstractStringOperator implements Comparab
                 }
 
                 returnType = ((Element) operands[i]).getReturnType();
-                if (!"string".equals(returnType)
+                if (!"string".equals(returnType) && !(operands[i] instanceof DistributionOperand)
                         && (!returnType.equals("object") || !isAllowObjectConversion()))
                 {
                     return ErrorMessages.OPERAND_NOT_A_STRING_ERROR(getName(), returnType, i);
@@ -77,6 +77,14 @@ public class EqualsIgnoreCase extends AbstractStringOperator implements Comparab
         	{
         		DiscreteDistribution op1 = (DiscreteDistribution)((DistributionOperand) operands[0]).getValue();
         		DiscreteDistribution value = (DiscreteDistribution)((DistributionOperand) operands[1]).getValue();
+        		HashMap<Object,Double> boolPdf = new HashMap<Object,Double>();
+        		// p is the probability both give the same value: "a,0.5,b,0.5" and "A,0.5,c,0.5" give 0.25.
+        		double p = 0;
+        		for (Object v : op1.getDistributionFunction().keySet())
+        			p += op1.getPdf(v) * value.getPdf(v);
+        		boolPdf.put(Boolean.TRUE,p);
+        		boolPdf.put(Boolean.FALSE,1-p);
+        		this.value=new DiscreteDistribution(boolPdf);
         	}
         	else if (operands[0] instanceof DistributionOperand)
         	{
