@@ -165,6 +165,7 @@ public class Eep implements Serializable
 	public void addGlobalType(String name, String type, String entryType)
 	throws ElementNotFoundException, ElementCreationFailureException, IncompatibleTypeException
 	{
+		newVariableOperand(name, type, entryType); // an unknown type is reported, not stored
 		globalTypes.put(name, new String[] {type, entryType});
 		for (int i = 0; i < parsedExpressions.size(); i++) {
 			((ParsedExpression) parsedExpressions.get(i)).setVarOperand(name, getGlobalTypeOperand(name));

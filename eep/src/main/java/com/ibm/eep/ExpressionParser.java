@@ -15,7 +15,7 @@ import com.ibm.eep.util.ExpressionParserConstants;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,7 +46,6 @@ public class ExpressionParser implements ExpressionParserConstants
 	private final String text;
 	private final ParsedExpression parsed;
 	private final ArrayList elementsOrder = new ArrayList();
-	private final HashMap typedVariables = new HashMap();
 
 	/** the current token: its kind, image and position */
 	private int kind;
@@ -87,6 +86,13 @@ public class ExpressionParser implements ExpressionParserConstants
 		expect(EOF);
 		parsed.setExpression(expression);
 		parsed.setElementsOrder((Element[]) elementsOrder.toArray(new Element[elementsOrder.size()]));
+		// a variable of a global type is recorded, then typed as addGlobalType types parsed ones
+		for (Iterator names = parsed.getTypelessVarNames(); names.hasNext(); ) {
+			String name = (String) names.next();
+			Operand operand = eep.getGlobalTypeOperand(name);
+			if (operand != null)
+				parsed.setVarOperand(name, operand);
+		}
 		return parsed;
 	}
 
@@ -317,17 +323,13 @@ public class ExpressionParser implements ExpressionParserConstants
 	}
 
 	/**
-	 * A variable is the global value of that name, or an operand of its global type, or one
-	 * GeneralVariable per name until it is given a type.
+	 * A variable is the global value of that name, or one GeneralVariable per name until it is
+	 * given a type (parse gives it its global type).
 	 */
 	private Object variable(String name)
 	throws ElementNotFoundException, ElementCreationFailureException, IncompatibleTypeException
 	{
 		Operand operand = eep.getGlobalValue(name);
-		if (operand == null)
-			operand = (Operand) typedVariables.get(name);
-		if (operand == null && (operand = eep.getGlobalTypeOperand(name)) != null)
-			typedVariables.put(name, operand);
 		if (operand != null) {
 			parsed.addVariableOperand(operand);
 			return operand;

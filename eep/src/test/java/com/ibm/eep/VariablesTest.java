@@ -43,6 +43,31 @@ public class VariablesTest {
 	}
 
 	@Test
+	public void globalTypeCheckedBeforeStoredAndReboundAsGlobalValue() throws Exception {
+		Eep eep = new Eep("com.ibm.eep.EepLibraryProvider");
+		try {
+			eep.parseExpression("x + 1").setGlobalVarType("x", "numbr", null, false);
+			fail();
+		} catch (ElementNotFoundException e) {
+			assertEquals(ErrorMessages.OPERAND_NOT_FOUND_ERROR("numbr"), e.getMessage());
+		}
+		ParsedExpression parsed = eep.parseExpression("x * 2");
+		parsed.setVarType("x", "number");
+		parsed.setVarValue("x", new Integer(4));
+		assertEquals(8.0, parsed.getValue());
+		// w parsed in a1 with its global type is rebound when w becomes a global value
+		ParsedExpression a0 = eep.parseExpression("w + 1");
+		a0.setGlobalVarType("w", "number", null, false);
+		ParsedExpression a1 = eep.parseExpression("w * 10");
+		a1.setVarValue("w", new Double(7));
+		a0.setGlobalVarType("w", "number", null, true);
+		a0.setVarValue("w", new Double(2));
+		assertEquals(20.0, a1.getValue());
+		a1.setVarValue("w", new Double(5));
+		assertEquals(6.0, a0.getValue());
+	}
+
+	@Test
 	public void typelessUnknownAndRetypedVariables() throws Exception {
 		ParsedExpression parsed = new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("x + <integer> 1 </integer>");
 		try {
