@@ -143,6 +143,9 @@ public class PreparedStmtSQLOperator extends AbstractOperator
 		for(int i = 2; i < operands.length; i++)
 		{
 			Object operandValue = EepUtil.getValue(operands[i]);
+			// a date goes on as a Timestamp: a driver such as PostgreSQL's refuses a java.util.Date
+			if (operandValue != null && operandValue.getClass() == java.util.Date.class)
+				operandValue = new java.sql.Timestamp(((java.util.Date) operandValue).getTime());
 			stmt.setObject(i - 1, operandValue);
 		}
 	}

@@ -80,6 +80,9 @@ public class StoredProcOutParamSQLOperator extends AbstractOperator {
 			       IllegalAccessException {
 		for (int i = 3; i < operands.length; i++) {
 			Object operandValue = EepUtil.getValue(operands[i]);
+			// a date goes on as a Timestamp: a driver such as PostgreSQL's refuses a java.util.Date
+			if (operandValue != null && operandValue.getClass() == java.util.Date.class)
+				operandValue = new java.sql.Timestamp(((java.util.Date) operandValue).getTime());
 			stmt.setObject(i - 2, operandValue);
 		}
 		int sqlType = Types.class.getField(sqlTypeName).getInt(null); 
