@@ -11,12 +11,17 @@ import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.IEEPDBConnectionPool;
 import com.ibm.eep.util.IEEPDatabaseInfo;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +44,45 @@ public class SqlOperatorsTest
 
 	private static final IEEPDatabaseInfo CITIES = new CitiesDatabase();
 
+	/**
+	 * H2 under the URL jdbc:strict:h2:..., refusing a java.util.Date parameter as PostgreSQL's
+	 * driver does
+	 */
+	public static class StrictDriver extends org.h2.Driver
+	{
+		static
+		{
+			try { DriverManager.registerDriver(new StrictDriver()); } catch (SQLException e) { throw new RuntimeException(e); }
+		}
+
+		public boolean acceptsURL(String url) { return url.startsWith("jdbc:strict:"); }
+
+		public Connection connect(String url, Properties info) throws SQLException
+		{
+			return acceptsURL(url) ? (Connection) strict(super.connect(url.replace("strict:", ""), info), Connection.class) : null;
+		}
+
+		private static Object strict(final Object target, Class<?> type)
+		{
+			return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (proxy, method, args) -> {
+				if (method.getName().equals("setObject") && args[1] != null && args[1].getClass() == java.util.Date.class)
+					throw new SQLException("Can't infer the SQL type to use for an instance of java.util.Date");
+				Object result;
+				try { result = method.invoke(target, args); } catch (InvocationTargetException e) { throw e.getCause(); }
+				return result instanceof CallableStatement ? strict(result, CallableStatement.class)
+						: result instanceof PreparedStatement ? strict(result, PreparedStatement.class) : result;
+			});
+		}
+	}
+
+	/** The cities database through StrictDriver */
+	private static class StrictCitiesDatabase extends CitiesDatabase
+	{
+		public String getDbName() { return "strict"; }
+		public String getDBConnectionDescriptor() { return "jdbc:strict:h2:mem:cities;DB_CLOSE_DELAY=-1"; }
+		public String getDriverName() { return StrictDriver.class.getName(); }
+	}
+
 	private static Eep eep;
 
 	@BeforeClass
@@ -60,6 +104,7 @@ public class SqlOperatorsTest
 			insert.executeUpdate();
 		}
 		con.close();
+		pool.addOrUpdateDatabaseDef(new StrictCitiesDatabase(), false);
 		eep = new Eep("com.ibm.eep.EepLibraryProvider");
 	}
 
@@ -189,5 +234,13 @@ public class SqlOperatorsTest
 		assertFails("Output parameter is null", "SPOut_SQL(\"cities\", \"COUNTRY_OF\", \"VARCHAR\", \"Atlantis\")");
 		assertFails("NO_SUCH_TYPE", "SPOut_SQL(\"cities\", \"COUNTRY_OF\", \"NO_SUCH_TYPE\", \"Haifa\")");
 		assertTrue(failure("SPOut_SQL(\"nowhere\", \"COUNTRY_OF\", \"VARCHAR\", \"Haifa\")") instanceof EepRetriableException);
+	}
+
+	@Test
+	public void dateParametersOnADriverRefusingJavaUtilDate() throws Exception
+	{
+		assertEquals("2024-03-15", value("PS_SQL(\"strict\", \"select cast(? as date)\", 15/03/2024)").toString());
+		assertFails("No records", "SP_SQL(\"strict\", \"CITIES\", 15/03/2024)");
+		assertTrue(failure("SPOut_SQL(\"strict\", \"COUNTRY_OF\", \"VARCHAR\", 15/03/2024)").getMessage().contains("No data"));
 	}
 }
