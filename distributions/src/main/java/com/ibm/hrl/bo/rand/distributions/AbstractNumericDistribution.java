@@ -28,10 +28,9 @@ public abstract class AbstractNumericDistribution implements INumericDistributio
 	
 	/**
 	 * Bisection between getRangeLow() and getRangeHigh(), narrowing to the side where getCdf(avg)
-	 * < alpha, until the interval is at most 0.1 wide. The result is the last midpoint, not the
-	 * final bounds. For a range [0,1] this takes four halvings. If the range is already at most
-	 * 0.1 wide, the loop never runs and 0 is returned. An unbounded high end is first closed by
-	 * doubling the distance from the low end until the cdf reaches alpha.
+	 * < alpha, for 64 halvings, so the result is as precise at any scale. The result is the last
+	 * midpoint, not the final bounds. An unbounded high end is first closed by doubling the
+	 * distance from the low end until the cdf reaches alpha.
 	 */
 	public Number getPercentile(double alpha)
 	{
@@ -42,7 +41,7 @@ public abstract class AbstractNumericDistribution implements INumericDistributio
 			for (max=min+1; getCdf(max)<alpha; max=2*max-min);
 		double avg=0;
 				
-		while(max-min>0.1)
+		for(int i=0;i<64;i++)
 		{
 			avg = (min+max)/2;
 			if (getCdf(avg)<alpha)
@@ -83,16 +82,16 @@ public abstract class AbstractNumericDistribution implements INumericDistributio
 		if (high>Double.MAX_VALUE)
 			high = getPercentile(0.99).doubleValue();
 		
-		// For example, low 0, high 10 and 100 bins give width 0.1. Each bin is keyed by its
-		// midpoint, with mass F(n+width) minus the previous F.
+		// For example, low 0, high 10 and 100 bins give width 0.1. Bin i is keyed by its
+		// midpoint low+(i+0.5)*width, with mass F(low+(i+1)*width) minus the previous F.
 		double width = (high-low)/numBins;
 		
-		for(double n=low;n<high;n+=width)
+		for(int i=0;i<numBins;i++)
 		{
 			// F starts at 0, so the first bin also absorbs any mass below low, and the last bin
 			// takes all the mass above.
-			newF = n+width<high ? getCdf(n+width) : 1;
-			pdf.put(n + width/2,newF-F);
+			newF = i<numBins-1 ? getCdf(low+(i+1)*width) : 1;
+			pdf.put(low+(i+0.5)*width,newF-F);
 			F = newF;
 		}
 		

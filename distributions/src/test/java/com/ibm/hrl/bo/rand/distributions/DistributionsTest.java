@@ -1,10 +1,12 @@
 package com.ibm.hrl.bo.rand.distributions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.hrl.bo.rand.distributions.continuous.CompoundDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.ExpDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.GammaDistribution;
+import com.ibm.hrl.bo.rand.distributions.continuous.LogNDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.NormalDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.TriangularDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.UniformDistribution;
@@ -129,6 +131,63 @@ public class DistributionsTest {
 		DiscreteDistribution dd = new DiscreteDistribution(colours);
 		assertEquals(0.7, dd.getPdf("RED"), E);
 		assertEquals("red", dd.getFrequent());
+	}
+
+	@Test
+	public void logNormalReadsMuAndSigmaAsItsMeanAndStandardDeviation() {
+		LogNDistribution d = new LogNDistribution(3, 1);
+		double nSigma2 = Math.log(1 + 1 / 9.), nMu = Math.log(3) - nSigma2 / 2;
+		assertEquals(0.564463784, d.getCdf(3), 1e-9); // Phi(nSigma / 2)
+		assertEquals(Math.exp(nMu), d.getPercentile(0.5).doubleValue(), 1e-9);
+		assertEquals(Math.exp(nMu - nSigma2), (Double) d.getFrequent(), 1e-9);
+		double mass = 0, mean = 0;
+		for (double x = 0.0005; x < 60; x += 0.001) {
+			mass += d.getPdf(x) * 0.001;
+			mean += x * d.getPdf(x) * 0.001;
+		}
+		assertEquals(1, mass, 1e-6);
+		assertEquals(3, mean, 1e-4);
+		assertEquals(1, mass(d.discretize(100)), 1e-9);
+	}
+
+	@Test
+	public void gammaHasItsModeNoMassBelowZeroAndPercentilesAtAnyScale() {
+		GammaDistribution g = new GammaDistribution(1, 2);
+		assertEquals(0, g.getPdf(-1), E);
+		assertEquals(0, g.getCdf(-1), E);
+		assertEquals(1., new GammaDistribution(2, 3).getFrequent());
+		assertEquals(0.01678346990, new GammaDistribution(100, 2).getPercentile(0.5).doubleValue(), 1e-11);
+	}
+
+	@Test
+	public void compoundHasPercentilesAModeAndBins() throws Exception {
+		CompoundDistribution c = new CompoundDistribution(0.5f, new NormalDistribution(0f, 1f), 0.5f, new NormalDistribution(4f, 1f));
+		assertEquals(2, c.getPercentile(0.5).doubleValue(), 1e-9);
+		assertEquals(0.1, c.getCdf(c.getPercentile(0.1)), 1e-9);
+		double mode = (Double) c.getFrequent();
+		assertTrue(Math.abs(mode) < 0.01 || Math.abs(mode - 4) < 0.01);
+		assertEquals(0.5, (Double) new CompoundDistribution(0.5f, new NormalDistribution(0f, 1f), 0.5f, new NormalDistribution(1f, 1f)).getFrequent(), 1e-3);
+		assertEquals(2, c.discretize(100).getMean(), 1e-9);
+	}
+
+	@Test
+	public void wholeNumberAndDoubleValuesMeet() {
+		assertEquals(0.266827932, new BinomialDistribution(10, 0.3).getPdf(3.0), 1e-9);
+		assertEquals(0.266827932, new BinomialDistribution(10, 0.3).getPdf((Object) 3.0), 1e-9);
+		assertEquals(1, new DetNumDistribution(5).getPdf(5.0), E);
+		assertEquals(1, new DetNumDistribution(5.).getPdf(5), E);
+		assertEquals(1 / 3., new com.ibm.hrl.bo.rand.distributions.discrete.UniformDistribution(Arrays.<Number>asList(1, 2, 3)).getPdf(2.0), E);
+	}
+
+	@Test
+	public void largeBinomialsDoNotOverflow() {
+		BinomialDistribution b = new BinomialDistribution(300, 0.5);
+		assertEquals(0.0460275144, b.getPdf(150), 1e-9);
+		assertEquals(0.5230137572, b.getCdf(150), 1e-9);
+		assertEquals(139, b.getPercentile(0.1));
+		assertEquals(150, b.getPercentile(0.5));
+		assertEquals(167, b.getPercentile(0.975));
+		assertEquals(150, b.getFrequent());
 	}
 
 	@Test

@@ -221,6 +221,9 @@ public class Convolution {
 		
 		d1 = d1.discretize(DEFAULT_DISCRETIZATION_NUM_BINS);
 		d2 = d2.discretize(DEFAULT_DISCRETIZATION_NUM_BINS);
+		// sums and differences are rounded to 12 digits of the largest operand, one grid for all
+		double m = Math.max(Math.max(-d1.getRangeLow().doubleValue(),d1.getRangeHigh().doubleValue()),Math.max(-d2.getRangeLow().doubleValue(),d2.getRangeHigh().doubleValue()));
+		double p = m>0 ? Math.pow(10,12-Math.ceil(Math.log10(m))) : 1;
 		
 		//if both ditributions are discrete
 		if (d1 instanceof DiscreteNumericDistribution && d2 instanceof DiscreteNumericDistribution)
@@ -235,8 +238,11 @@ public class Convolution {
 					Number n = perfromOperation((Number)n1.getKey(),(Number)n2.getKey(),operation);
 					double prob = 0;
 					
-					// Keys are boxed doubles, so only exactly equal results merge. Values that
-					// differ by rounding stay as separate points.
+					// Keys are boxed doubles, so only exactly equal results merge; rounding makes
+					// sums that differ only in their last bits, like 0.005+0.995 and 0.015+0.985,
+					// equal, and adding 0. turns -0. into 0.
+					if (operation==ADD || operation==SUBTRACT)
+						n = Math.rint(n.doubleValue()*p)/p+0.;
 					if (pdf.containsKey(n))
 					{
 						prob+=pdf.get(n);

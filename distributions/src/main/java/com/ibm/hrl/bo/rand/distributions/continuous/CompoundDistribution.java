@@ -107,7 +107,18 @@ public class CompoundDistribution extends AbstractNumericDistribution  {
 
 	@Override
 	public Number getPercentile(double alpha) {
-		return null;
+		// The mixture's cdf is at most alpha at the lower of the components' percentiles and at
+		// least alpha at the higher, so bisection between them finds it.
+		double min = Math.min(dist1.getPercentile(alpha).doubleValue(),dist2.getPercentile(alpha).doubleValue());
+		double max = Math.max(dist1.getPercentile(alpha).doubleValue(),dist2.getPercentile(alpha).doubleValue());
+		for (int i=0; i<64; i++) {
+			double avg = (min+max)/2;
+			if (getCdf(avg)<alpha)
+				min=avg;
+			else
+				max=avg;
+		}
+		return (min+max)/2;
 	}
 
 	@Override
@@ -124,7 +135,14 @@ public class CompoundDistribution extends AbstractNumericDistribution  {
 
 	@Override
 	public Object getFrequent() {
-		return null;
+		// Below both components' modes the density rises and above both it falls, so the highest
+		// density lies between them: the best of 1000 steps across.
+		double m1 = ((Number)dist1.getFrequent()).doubleValue(), m2 = ((Number)dist2.getFrequent()).doubleValue();
+		double best = m1;
+		for (int i=1; i<=1000; i++)
+			if (getPdf(m1+(m2-m1)*i/1000)>getPdf(best))
+				best = m1+(m2-m1)*i/1000;
+		return best;
 	}
 
 }

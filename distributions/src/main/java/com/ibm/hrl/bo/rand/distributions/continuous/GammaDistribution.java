@@ -2,6 +2,7 @@ package com.ibm.hrl.bo.rand.distributions.continuous;
 
 import com.ibm.hrl.bo.rand.distributions.AbstractNumericDistribution;
 import com.ibm.hrl.bo.rand.distributions.generators.NumericRandGenerator;
+import com.ibm.hrl.bo.rand.streams.BaseRandomStream;
 import com.ibm.hrl.bo.rand.streams.RandomStream;
 import com.ibm.hrl.bo.utils.statistics.GammaFunction;
 
@@ -29,7 +30,7 @@ public class GammaDistribution extends AbstractNumericDistribution {
 	@Override
 	public double getPdf(Number x) {
 		// Example: k = 2, lambda = 1, x = 1 gives e^-1 / gamma(2), about 0.368.
-		return Math.pow(lambda,k)*Math.pow(x.doubleValue(),k-1)*Math.exp(-lambda*x.doubleValue()) / gf.gamma(k);
+		return x.doubleValue()<0 ? 0. : Math.pow(lambda,k)*Math.pow(x.doubleValue(),k-1)*Math.exp(-lambda*x.doubleValue()) / gf.gamma(k);
 	}
 
 	@Override
@@ -42,7 +43,7 @@ public class GammaDistribution extends AbstractNumericDistribution {
 	@Override
 	public double getCdf(Number x) {
 		// The lower incomplete gamma at lambda*x, divided by gamma(k).
-		return gf.incompleteGammaP(k,x.doubleValue()*lambda) / gf.gamma(k);
+		return x.doubleValue()<0 ? 0. : gf.incompleteGammaP(k,x.doubleValue()*lambda) / gf.gamma(k);
 	}
 
 	@Override
@@ -65,17 +66,26 @@ public class GammaDistribution extends AbstractNumericDistribution {
 
 	@Override
 	public NumericRandGenerator createGenerator(RandomStream rs) {
-		return null;
+		// k is a whole number, so a draw is the sum of k exponential draws of rate lambda.
+		return new NumericRandGenerator(this,rs) {
+			public double generateNumber() {
+				double sum = 0;
+				for (int i=0; i<k; i++)
+					sum -= Math.log(1-seed.nextDouble(0, 1))/lambda;
+				return sum;
+			}
+		};
 	}
 
 
 	@Override
 	public NumericRandGenerator createGenerator() {
-		return null;
+		return createGenerator(new BaseRandomStream());
 	}
 	@Override
 	public Object getFrequent() {
-		return null;
+		// The density is largest at (k-1)/lambda, e.g. 1 for k = 3, lambda = 2.
+		return (k-1)/lambda;
 	}
 
 }

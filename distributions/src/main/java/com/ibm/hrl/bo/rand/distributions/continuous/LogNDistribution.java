@@ -4,6 +4,7 @@ import com.ibm.hrl.bo.rand.distributions.AbstractNumericDistribution;
 import com.ibm.hrl.bo.rand.distributions.generators.continuous.LogNGenerator;
 import com.ibm.hrl.bo.rand.streams.BaseRandomStream;
 import com.ibm.hrl.bo.rand.streams.RandomStream;
+import com.ibm.hrl.bo.utils.statistics.Normal;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,12 @@ public class LogNDistribution extends AbstractNumericDistribution {
 	 */
 	protected float mu;
 	protected float sigma;
+	/**
+	 * mu and sigma are the distribution's own mean and standard deviation; nMu and nSigma are
+	 * those of the underlying normal (of ln x), as LogNGenerator derives them.
+	 */
+	protected double nMu;
+	protected double nSigma;
 	
 	public LogNDistribution(double mu, double sigma) {
 		setMu((float)mu);
@@ -56,26 +63,26 @@ public class LogNDistribution extends AbstractNumericDistribution {
 
 	@Override
 	public double getPdf(Number x) {
-		// Defined for x > 0. At x = 0 the factor 1/(...*0) is infinite and exp(-inf) is 0, so the
-		// result is NaN.
-		return Math.pow(Math.sqrt(2*Math.PI)*sigma*x.doubleValue(),-1)*Math.exp(-Math.pow(Math.log(x.doubleValue())-mu,2)/(2*Math.pow(sigma,2)));
+		// Defined for x > 0 and 0 elsewhere.
+		return x.doubleValue()<=0 ? 0. : Math.pow(Math.sqrt(2*Math.PI)*nSigma*x.doubleValue(),-1)*Math.exp(-Math.pow(Math.log(x.doubleValue())-nMu,2)/(2*Math.pow(nSigma,2)));
 	}
 
 	@Override
 	protected void calcMoments() {
 		mean = mu;
 		var = Math.pow(sigma,2);
-		
+		nSigma = Math.sqrt(Math.log(1+var/Math.pow(mean,2)));
+		nMu = Math.log(mean)-Math.pow(nSigma,2)/2;
 	}
 
 	@Override
 	public double getCdf(Number x) {
-		return 0;
+		return x.doubleValue()<=0 ? 0. : Normal.cdf((Math.log(x.doubleValue())-nMu)/nSigma);
 	}
 
 	@Override
 	public Number getPercentile(double alpha) {
-		return null;
+		return Math.exp(nMu+nSigma*Normal.getInvCDF(alpha));
 	}
 
 	@Override
@@ -89,7 +96,7 @@ public class LogNDistribution extends AbstractNumericDistribution {
 	}
 	@Override
 	public Object getFrequent() {
-		return null;
+		return Math.exp(nMu-Math.pow(nSigma,2));
 	}
 
 }

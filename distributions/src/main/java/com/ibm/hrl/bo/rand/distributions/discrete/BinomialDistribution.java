@@ -14,31 +14,16 @@ public class BinomialDistribution extends DiscreteNumericDistribution {
     }
     
     /**
-     * Builds C(n,i) p^i (1-p)^(n-i) with Integer keys; the partial product stops at the larger of
-     * i and n-i, so n=4, i=1 gives factorial(4,3)/factorial(1) = 4.
+     * Builds C(n,i) p^i (1-p)^(n-i) with Integer keys; commons-math computes it without
+     * overflowing, e.g. for n=300.
      */
     protected static HashMap<Number,Double> asMap(int n,double p) {
         HashMap<Number,Double> pdf = new HashMap<Number,Double>();
+        org.apache.commons.math3.distribution.BinomialDistribution binomial = new org.apache.commons.math3.distribution.BinomialDistribution(null, n, p);
         for (int i=0; i<=n; i++) {
-            if (i>(n/2.)){
-                pdf.put(i, (factorial(n, i)/factorial(n-i))*Math.pow(p, i)*Math.pow((1-p), n-i));
-            }else {
-                pdf.put(i, (factorial(n, n-i)/factorial(i))*Math.pow(p, i)*Math.pow((1-p), n-i));
-            }
+            pdf.put(i, binomial.probability(i));
         }
          return pdf;
-    }
-    //n!/k!
-    protected static double factorial(int n,int k){
-        if(n<=k){
-            return 1;
-        }else {
-            return n*factorial(n-1,k);
-        }
-    }
-    protected static double factorial(int n){
-        
-        return factorial(n,1);
     }
     
     @Override

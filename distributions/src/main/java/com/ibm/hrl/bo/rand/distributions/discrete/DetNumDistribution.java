@@ -1,6 +1,7 @@
 package com.ibm.hrl.bo.rand.distributions.discrete;
 
 import com.ibm.hrl.bo.rand.distributions.generators.continuous.DetGenerator;
+import com.ibm.hrl.bo.rand.streams.BaseRandomStream;
 import com.ibm.hrl.bo.rand.streams.RandomStream;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class DetNumDistribution extends DiscreteNumericDistribution
     @Override
     public DetGenerator createGenerator()
     {
-        return new DetGenerator(this, null);
+        return new DetGenerator(this, new BaseRandomStream());
     }
     
     @Override
@@ -52,8 +53,8 @@ public class DetNumDistribution extends DiscreteNumericDistribution
 
     @Override
     public double getPdf(Number x) {
-        // equals also compares type, so Integer 1 against a stored Double 1.0 gives 0.
-        if (x.equals(value)){
+        // Compares the double values, so Integer 1 matches a stored Double 1.0.
+        if (x.doubleValue()==value.doubleValue()){
             return 1.;
         }else{
             return 0.;

@@ -1,9 +1,9 @@
 package com.ibm.hrl.bo.rand.distributions.discrete;
 
 import com.ibm.hrl.bo.rand.distributions.IDistribution;
-import com.ibm.hrl.bo.rand.distributions.generators.NumericRandGenerator;
 import com.ibm.hrl.bo.rand.distributions.generators.RandGenerator;
 import com.ibm.hrl.bo.rand.distributions.generators.discrete.DiscreteGenerator;
+import com.ibm.hrl.bo.rand.streams.BaseRandomStream;
 import com.ibm.hrl.bo.rand.streams.RandomStream;
 
 import java.util.Collection;
@@ -48,9 +48,9 @@ public class DiscreteDistribution implements IDistribution{
     }
 
     @Override
-    public NumericRandGenerator createGenerator()
+    public RandGenerator createGenerator()
     {
-        return null;
+        return createGenerator(new BaseRandomStream());
     }
 
     @Override

@@ -59,10 +59,10 @@ public class DiscreteNumericDistribution extends DiscreteDistribution implements
     
     @Override
     public double getPdf(Number x){
-        // Tries the exact key, then the Double form, so Integer 2 finds a stored 2.0; a Double
-        // argument does not find an Integer key.
+        // Tries the exact key, then the Double form, then the Integer form of a whole number, so
+        // Integer 2 finds a stored 2.0 and Double 2.0 a stored Integer 2.
         return distributionFunction.containsKey(x)? distributionFunction.get(x) : distributionFunction.containsKey(x.doubleValue())? distributionFunction.get(x.doubleValue()) : 
-                0.;
+                x.doubleValue()==x.intValue() && distributionFunction.containsKey(x.intValue())? distributionFunction.get(x.intValue()) : 0.;
     }
     
     
@@ -149,8 +149,7 @@ public class DiscreteNumericDistribution extends DiscreteDistribution implements
     
     @Override
     public double getPdf(Object x){
-        return distributionFunction.containsKey(x)? distributionFunction.get(x) : distributionFunction.containsKey(((Number)x).doubleValue())? distributionFunction.get(((Number)x).doubleValue()) : 
-                0.;
+        return getPdf((Number)x);
     }
     
     @Override

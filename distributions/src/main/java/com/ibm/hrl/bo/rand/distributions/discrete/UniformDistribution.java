@@ -43,8 +43,8 @@ public class UniformDistribution extends DiscreteNumericDistribution{
     
     @Override
     public double getPdf(Number x) {
-        // contains uses equals, so Integer 2 does not match a stored Double 2.0.
-        return values.contains(x)? 1./values.size()  : 0.;
+        // The map holds 1/size for each value, and its lookup matches Integer 2 with a stored 2.0.
+        return super.getPdf(x);
     }
     
     protected Collection<Number> values;

@@ -94,4 +94,13 @@ public class ConvolutionTest {
 		// the difference of two equal exponentials is centred on 0 with variance 2/mu^2
 		assertMoments(Convolution.subtract(new ExpDistribution(2), new ExpDistribution(2)), 0, 0.5, 0.01, 0.1);
 	}
+
+	@Test
+	public void sumsOfEqualBinsMergeSoTheModeIsThePeak() {
+		assertEquals(0.01, new UniformDistribution(0f, 1f).discretize(100).getPdf((Number) 0.505), 1e-9);
+		DiscreteNumericDistribution sum = (DiscreteNumericDistribution) Convolution.add(new UniformDistribution(0f, 1f), new UniformDistribution(0f, 1f));
+		assertEquals(199, sum.getSupport().size());
+		assertEquals(1., sum.getFrequent());
+		assertEquals(0., Convolution.add(new UniformDistribution(-1f, 1f), new UniformDistribution(-1f, 1f)).getFrequent());
+	}
 }

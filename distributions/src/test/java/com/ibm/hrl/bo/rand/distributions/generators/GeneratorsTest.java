@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.ibm.hrl.bo.rand.distributions.INumericDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.CompoundDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.ExpDistribution;
+import com.ibm.hrl.bo.rand.distributions.continuous.GammaDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.LogNDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.NormalDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.TriangularDistribution;
 import com.ibm.hrl.bo.rand.distributions.continuous.UniformDistribution;
 import com.ibm.hrl.bo.rand.distributions.discrete.BernoulliDistribution;
+import com.ibm.hrl.bo.rand.distributions.discrete.DetDistribution;
 import com.ibm.hrl.bo.rand.distributions.discrete.DetNumDistribution;
 import com.ibm.hrl.bo.rand.distributions.discrete.DiscreteDistribution;
 import com.ibm.hrl.bo.rand.distributions.discrete.DiscreteNumericDistribution;
@@ -75,5 +77,20 @@ public class GeneratorsTest {
 			if ("red".equals(g.generate()))
 				red++;
 		assertEquals(0.7, red / (double) N, 5 * Math.sqrt(0.21 / N));
+	}
+
+	@Test
+	public void gammaAndDeterministicGeneratorsDrawAndReset() {
+		assertSamples(new GammaDistribution(2, 3));
+		NumericRandGenerator gamma = new GammaDistribution(2, 3).createGenerator();
+		double first = gamma.generateNumber();
+		gamma.reset();
+		assertEquals(first, gamma.generateNumber(), 0);
+
+		RandGenerator yes = new DetDistribution("Yes").createGenerator();
+		assertEquals("yes", yes.generate());
+		RandGenerator five = new DetNumDistribution(5).createGenerator();
+		five.reset();
+		assertEquals(5., five.generate());
 	}
 }
