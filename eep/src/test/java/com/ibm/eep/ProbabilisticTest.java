@@ -61,7 +61,7 @@ public class ProbabilisticTest {
 	@Test
 	public void equalsIgnoreCaseWithDistributionsIsLegal() throws Exception {
 		Eep eep = new Eep("com.ibm.eep.EepLibraryProvider");
-		String[][] cases = { { "<distribution> DiscDist(\"a,0.3,b,0.7\") </distribution>, \"A\"", "0.3" },
+		String[][] cases = { { "<distribution> DiscDist(\"a,0.3,b,0.7\") </distribution>, \"A\" ++ \"\"", "0.3" },
 				{ "<distribution> DiscDist(\"a,0.5,b,0.5\") </distribution>, <distribution> DiscDist(\"A,0.5,c,0.5\") </distribution>", "0.25" } };
 		for (String[] c : cases) {
 			ParsedExpression parsed = eep.parseExpression("EqualsIgnoreCase(" + c[0] + ")");
