@@ -1,8 +1,11 @@
 package com.ibm.eep;
 
+import com.ibm.eep.exceptions.EepEvaluationException;
 import com.ibm.eep.exceptions.EepRetriableException;
+import com.ibm.eep.exceptions.ElementCreationFailureException;
 import com.ibm.eep.exceptions.ElementNotFoundException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
+import com.ibm.eep.exceptions.ParseException;
 import com.ibm.eep.operand.Operand;
 
 import java.io.BufferedReader;
@@ -110,7 +113,7 @@ public class ParserTester {
 						System.out.println("Found variable: " + varName);
 						System.out.print("Give it a value:");
 						operand = (Operand)parsed.getVarOperand(varName);
-						fillOperand(operand, stdin, parsed);
+						fillOperand(operand, stdin, parsed, eep);
 					}
 						
 					String errorMsg = parsed.checkLegality();
@@ -192,9 +195,11 @@ public class ParserTester {
 	private static void fillOperand (
 		Operand operand,
 		BufferedReader stdin,
-		ParsedExpression parsed
+		ParsedExpression parsed,
+		Eep eep
 		) throws NumberFormatException, ElementNotFoundException,
-		IncompatibleTypeException, EepRetriableException {
+		IncompatibleTypeException, EepRetriableException, ParseException,
+		ElementCreationFailureException, EepEvaluationException {
 	
 		String input = null;
 		try {
@@ -209,8 +214,8 @@ public class ParserTester {
 		//fill in the operand.
 		String type = operand.getName();
 		
-		// Number values are passed as Double, integer as Integer and boolean as Boolean. Any other
-		// type gets the raw text.
+		// Number values are passed as Double, integer as Integer and boolean as Boolean, and an array
+		// is written as an array literal, e.g. {10, 20, 30}. Any other type gets the raw text.
 		if ("number".equals(type)) {
 			parsed.setVarValue(operand.getVariableName(), new Double(input));
 		} else if (Element.STRING.equals(type)) {
@@ -219,6 +224,8 @@ public class ParserTester {
 			parsed.setVarValue(operand.getVariableName(), Boolean.valueOf(input));
 		} else if (Element.INTEGER.equals(type)) {
 			parsed.setVarValue(operand.getVariableName(), new Integer(input));
+		} else if (Element.ARRAY.equals(type)) {
+			parsed.setVarValue(operand.getVariableName(), eep.parseExpression(input).getValue());
 		} else {
 			parsed.setVarValue(operand.getVariableName(), input);
 		}

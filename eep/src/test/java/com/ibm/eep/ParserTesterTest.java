@@ -40,13 +40,14 @@ public class ParserTesterTest {
 		FileWriter writer = new FileWriter(file);
 		writer.write("# stored first\n2 * 21 # the answer\n\n");
 		writer.close();
-		String printed = run("1 +\na + b\nnumber\nno\nnumber\nno\n1.5\n4\n1\n2\n2\nnull\nquit\n1 + 1\n",
+		String printed = run("1 +\na + b\nnumber\nno\nnumber\nno\n1.5\n4\n1\n2\n2\nnull\nx[1] + 1\narray\nno\ninteger\n{10, 20, 30}\nquit\n1 + 1\n",
 				"com.ibm.eep.EepLibraryProvider", file.getPath());
 		assertTrue(printed, printed.contains("And the answer is: 42"));
 		assertTrue(printed, printed.contains("ParseException"));
 		assertTrue(printed, printed.contains("The expression is legal.\nAnd the answer is: 5.5"));
 		assertTrue(printed, printed.contains("And the answer is: 4.0"));
 		assertTrue(printed, printed.contains("And the answer is: null"));
+		assertTrue(printed, printed.contains("The expression is legal.\nAnd the answer is: 21"));
 		assertTrue(printed, printed.indexOf("And the answer is: 2\n") < 0);
 	}
 
