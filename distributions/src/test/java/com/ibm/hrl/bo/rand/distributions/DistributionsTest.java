@@ -84,6 +84,27 @@ public class DistributionsTest {
 		assertEquals(0.5 * (0.398942280 + 0.000133830), c.getPdf(0), 1e-6);
 	}
 
+	@Test
+	public void settingAParameterRefreshesTheMoments() {
+		ExpDistribution e = new ExpDistribution(2);
+		e.setMu(4);
+		assertEquals(0.25, e.getMean(), E);
+		assertEquals(1 / 16., e.getVariance(), E);
+		NormalDistribution n = new NormalDistribution(0f, 1f);
+		n.setSigma(3f);
+		assertEquals(9, n.getVariance(), E);
+		UniformDistribution u = new UniformDistribution(2f, 6f);
+		u.setUpper(10f);
+		assertEquals(6, u.getMean(), E);
+		TriangularDistribution t = new TriangularDistribution(0f, 1f, 4f);
+		t.setMiddle(2f);
+		assertEquals(2, t.getMean(), E);
+		LogNDistribution l = new LogNDistribution(3, 1);
+		l.setMu(5f);
+		assertEquals(5, l.getMean(), E);
+		assertEquals(5 / Math.sqrt(1 + 1 / 25.), l.getPercentile(0.5).doubleValue(), 1e-6);
+	}
+
 	@Test(expected = ParamsNoMatchDistException.class)
 	public void compoundWeightsMustSumToOne() throws Exception {
 		new CompoundDistribution(0.3f, new ExpDistribution(1), 0.72f, new ExpDistribution(2));

@@ -43,6 +43,7 @@ public class ExpDistribution extends AbstractNumericDistribution {
 
 	public void setMu(double mu) {
 		this.mu = mu;
+		calcMoments();
 	}
 
 	@Override

@@ -51,6 +51,7 @@ public class LogNDistribution extends AbstractNumericDistribution {
 
 	public void setMu(float mu) {
 		this.mu = mu;
+		calcMoments();
 	}
 
 	public float getSigma() {
@@ -59,6 +60,7 @@ public class LogNDistribution extends AbstractNumericDistribution {
 
 	public void setSigma(float sigma) {
 		this.sigma = sigma;
+		calcMoments();
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class NormalDistribution extends AbstractNumericDistribution
     {
         setMu(mu);
         setSigma(sigma);
-        // Runs after both setters because it reads mu and sigma; setMu and setSigma do not refresh
-        // mean or var themselves.
+        // Runs after both setters because it reads mu and sigma; setMu and setSigma also refresh
+        // mean and var themselves.
         calcMoments();
     }
     
@@ -51,6 +51,7 @@ public class NormalDistribution extends AbstractNumericDistribution
     public void setMu(float mu)
     {
         this.mu = mu;
+        calcMoments();
     }
 
     public float getSigma()
@@ -61,6 +62,7 @@ public class NormalDistribution extends AbstractNumericDistribution
     public void setSigma(float sigma)
     {
         this.sigma = sigma;
+        calcMoments();
     }
 
     protected float sigma;

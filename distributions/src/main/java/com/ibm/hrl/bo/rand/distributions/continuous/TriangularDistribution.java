@@ -58,11 +58,13 @@ public class TriangularDistribution extends AbstractNumericDistribution
     public void setMiddle(float middle)
     {
         this.middle = middle;
+        calcMoments();
     }
 
     public void setLower(float lower)
     {
         this.lower = lower;
+        calcMoments();
     }
 
     public float getUpper()
@@ -73,6 +75,7 @@ public class TriangularDistribution extends AbstractNumericDistribution
     public void setUpper(float upper)
     {
         this.upper = upper;
+        calcMoments();
     }
 
     @Override    

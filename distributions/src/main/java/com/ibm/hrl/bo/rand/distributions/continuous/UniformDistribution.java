@@ -54,6 +54,7 @@ public class UniformDistribution extends AbstractNumericDistribution
     public void setLower(float lower)
     {
         this.lower = lower;
+        calcMoments();
     }
 
     public float getUpper()
@@ -64,6 +65,7 @@ public class UniformDistribution extends AbstractNumericDistribution
     public void setUpper(float upper)
     {
         this.upper = upper;
+        calcMoments();
     }
 
     @Override    

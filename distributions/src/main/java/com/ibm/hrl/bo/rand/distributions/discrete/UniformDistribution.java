@@ -14,8 +14,8 @@ public class UniformDistribution extends DiscreteNumericDistribution{
 
     public UniformDistribution(Collection<Number> vals)
     {
-        // Duplicates collapse in the map but each key keeps 1/size, so [1,1,2] maps to {1:1/3,
-        // 2:1/3}.
+        // Duplicates collapse in the map and add up their shares of 1/size, so [1,1,2] maps to
+        // {1:2/3, 2:1/3}.
         super(asMap(vals));
         // This field hides the superclass's sorted point list, which stays in use for range and
         // percentile.
@@ -74,7 +74,7 @@ public class UniformDistribution extends DiscreteNumericDistribution{
     protected static HashMap<Number,Double> asMap(Collection<Number> vals){
         HashMap<Number,Double> map = new HashMap<Number,Double>();
         for(Number val :vals){
-            map.put(val, 1./vals.size());
+            map.put(val, (map.containsKey(val) ? map.get(val) : 0.) + 1./vals.size());
         }
         return map;
         
