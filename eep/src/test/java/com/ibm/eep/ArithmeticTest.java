@@ -88,4 +88,10 @@ public class ArithmeticTest {
 			assertEquals("Operator NoSuchOperator not found.", e.getMessage());
 		}
 	}
+
+	@Test
+	public void geographicDistanceOfTheSameAndOfOppositePoints() throws Exception {
+		assertEquals(0.0, eval("GeographicDistance(82, 10, 82, 10)"));
+		assertEquals(12436.8, (Double) eval("GeographicDistance(-82, 10, 82, -170)"), 0.1);
+	}
 }

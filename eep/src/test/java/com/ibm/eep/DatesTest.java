@@ -89,4 +89,12 @@ public class DatesTest
 		String error = eep.parseExpression("createDate(15/03/2024, 1, 2, \"x\")").checkLegality();
 		assertTrue(error, error.contains("Operand 3"));
 	}
+
+	@Test
+	public void dayCountsTakeWholeCalendarDaysWhateverTheTimeOfDay() throws Exception
+	{
+		assertEquals(2, value("dayDiff(05/03/2024-10:00, 06/03/2024-09:00)"));
+		// Friday 20/12/2024 and Monday 23/12/2024
+		assertEquals(2.0, value("WorkingDays(20/12/2024-10:00, 23/12/2024-09:00)"));
+	}
 }

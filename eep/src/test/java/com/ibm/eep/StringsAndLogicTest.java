@@ -153,4 +153,12 @@ public class StringsAndLogicTest {
 		toInteger.setVarValue("s", "abc");
 		assertEquals("toInteger operand can not be represented as Integer.", failure(toInteger));
 	}
+
+	@Test
+	public void orderingWithAConstantOnTheLeftOfAnObject() throws Exception {
+		ParsedExpression parsed = typed("5 < o", "o", "object");
+		parsed.setVarValue("o", 7);
+		assertNull(parsed.checkLegality());
+		assertEquals(true, parsed.getValue());
+	}
 }

@@ -63,7 +63,7 @@ public class NativeComperator extends AbstractOperator {
                 // Ordering operators need Comparable values or an Element that returns a numeric
                 // type. Objects count only when object conversion is allowed.
                 if (!(operands[i - 1] instanceof Comparable) || //check only operand left, as current operand is right and will be checked as left in next iteration
-                    !(operands[i + 1] instanceof Comparable)) {
+                    (operands[i - 1] instanceof Element && !(operands[i + 1] instanceof Comparable))) {
                     if (!(operands[i - 1] instanceof Element))
                         return ErrorMessages.OPERAND_NOT_A_NUMBER_ERROR(getName(),
                                 operands[i - 1].getClass().getName(), i - 1);

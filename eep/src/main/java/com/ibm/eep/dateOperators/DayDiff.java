@@ -106,11 +106,15 @@ public class DayDiff extends AbstractNumericOperator {
 
 			GregorianCalendar day = new GregorianCalendar();
 			day.setTimeInMillis(startDate.getTimeInMillis());
+			day.set(GregorianCalendar.HOUR_OF_DAY, 0);
+			day.set(GregorianCalendar.MINUTE, 0);
+			day.set(GregorianCalendar.SECOND, 0);
+			day.set(GregorianCalendar.MILLISECOND, 0);
 
-			// Both ends are counted: equal instants give 1, and exactly one day apart gives 2. A
-			// later time of day on the start date cuts the last day, so 10:00 to 09:00 the next
-			// day gives 1. The loop runs once per day spanned. Adding DAY_OF_MONTH keeps the
-			// wall-clock time across daylight-saving changes.
+			// Both ends are counted: equal instants give 1, and exactly one day apart gives 2. The
+			// walk starts at midnight of the start date, so the time of day does not matter and
+			// 10:00 to 09:00 the next day gives 2. The loop runs once per calendar day spanned.
+			// Adding DAY_OF_MONTH keeps the wall-clock time across daylight-saving changes.
 			while (day.getTimeInMillis() <= endDate.getTimeInMillis()) {
 				days++;
 				day.add(GregorianCalendar.DAY_OF_MONTH, 1);

@@ -129,12 +129,16 @@ public class WorkingDays  extends AbstractNumericOperator
 			}
 		
 			GregorianCalendar calendarDay = new GregorianCalendar();
-			// Walking starts at the first operand's exact timestamp. If the first date is later
-			// than the second, the loop never runs and the result is 0.
+			// Walking starts at midnight of the first operand's day. If the first date is a later
+			// day than the second, the loop never runs and the result is 0.
 			calendarDay.setTimeInMillis(operand1.getTimeInMillis());
+			calendarDay.set(GregorianCalendar.HOUR_OF_DAY, 0);
+			calendarDay.set(GregorianCalendar.MINUTE, 0);
+			calendarDay.set(GregorianCalendar.SECOND, 0);
+			calendarDay.set(GregorianCalendar.MILLISECOND, 0);
 			// Both ends are inclusive: three consecutive days that are all working days give 3.
-			// Full timestamps are compared, so the last day is reached only if its time of day is
-			// not earlier than the first operand's.
+			// The walk starts at midnight of the first date, so the last day is reached whatever
+			// the times of day.
 			while(calendarDay.getTimeInMillis() <= operand2.getTimeInMillis()) 
 			{
 				if 	(! holidays.isOn(calendarDay.getTime()) && 

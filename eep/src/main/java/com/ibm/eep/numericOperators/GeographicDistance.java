@@ -101,11 +101,11 @@ public class GeographicDistance extends AbstractNumericOperator {
 
         double dist = 
             RADIUS_OF_EARTH
-            * Math.acos(
+            * Math.acos(Math.max(-1.0, Math.min(1.0, // rounding may step just outside [-1, 1]
                     Math.sin(lat1Radians) * Math.sin(lat2Radians)
                     + Math.cos(lat1Radians)
                     * Math.cos(lat2Radians)
-                    * Math.cos(long2Radians - long1Radians));
+                    * Math.cos(long2Radians - long1Radians))));
         // Math.acos returns 0 to pi, so dist lies between 0 and about 12436.8 miles, half the
         // Earth's circumference at this radius. It is stored as a Double, matching getReturnType.
         value = new java.lang.Double(dist);
