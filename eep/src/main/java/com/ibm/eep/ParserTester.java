@@ -33,12 +33,12 @@ public class ParserTester {
 			String input = "";
 		
 			Eep eep = new Eep(args[0]);
-			FileInputStream elementsStream = null;
+			InputStreamReader elementsStream = null;
 			boolean fromFile = false;
 			// The file is read only with exactly two arguments; any other count reads from stdin
 			// alone.
 			if (args.length == 2) {
-				elementsStream = new FileInputStream(args[1]);
+				elementsStream = new InputStreamReader(new FileInputStream(args[1]), "UTF-8");
 				fromFile = true;
 			}
 			
@@ -124,6 +124,8 @@ public class ParserTester {
 					e.printStackTrace();
 				}
 			}
+			if (elementsStream != null)
+				elementsStream.close();
 		}
 		catch (Exception e) {
 			System.err.println("Parser Tester caught exception: " + e.toString());
@@ -155,15 +157,15 @@ public class ParserTester {
 	 * interpreted.
 	 *
 	 */
-	private static String readNextLine(FileInputStream fileStream) throws Exception {
+	private static String readNextLine(InputStreamReader fileStream) throws Exception {
 		char c;
 		boolean commentFlag = false;
 
 		StringBuffer className = new StringBuffer(80);
 
-		// The file is read byte by byte, with each byte cast to char, until available() reports
-		// zero.
-		while( fileStream.available() > 0 ) {
+		// The file is read char by char, decoded as UTF-8 like stdin, until ready() reports
+		// nothing more to read.
+		while( fileStream.ready() ) {
 			c = (char)fileStream.read();
 			if (c == '#') {
 				commentFlag = true;

@@ -150,11 +150,11 @@ public class FindSubString extends AbstractStringOperator
       {
         startIndex = 0;
       }
-      // A start index past the end is moved to the last index. For "abc" with start 10, the search
-      // begins at 2. A start equal to the length is left unchanged.
+      // A start index past the end is moved to the length, so for "abc" with start 10 the search
+      // begins past the end and finds nothing. A start equal to the length is left unchanged.
       if (startIndex > str.length())
       {
-        startIndex = str.length() - 1;
+        startIndex = str.length();
       }
     }
   
