@@ -105,4 +105,9 @@ public class ProbabilisticTest {
 			}
 		}
 	}
+
+	@Test
+	public void ifTakesTheCertainBranch() throws Exception {
+		assertEquals("b", eval("if EqualsIgnoreCase(<distribution> DiscDist(\"x,1.0\") </distribution>, \"x\") then \"b\" elseif true then \"a\" else \"c\" endif"));
+	}
 }

@@ -46,10 +46,12 @@ public class SqlOperatorsTest
 
 	/**
 	 * H2 under the URL jdbc:strict:h2:..., refusing a java.util.Date parameter as PostgreSQL's
-	 * driver does
+	 * driver does, and counting the plain statements closed
 	 */
 	public static class StrictDriver extends org.h2.Driver
 	{
+		static int statementsClosed;
+
 		static
 		{
 			try { DriverManager.registerDriver(new StrictDriver()); } catch (SQLException e) { throw new RuntimeException(e); }
@@ -67,10 +69,13 @@ public class SqlOperatorsTest
 			return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (proxy, method, args) -> {
 				if (method.getName().equals("setObject") && args[1] != null && args[1].getClass() == java.util.Date.class)
 					throw new SQLException("Can't infer the SQL type to use for an instance of java.util.Date");
+				if (type == Statement.class && method.getName().equals("close"))
+					statementsClosed++;
 				Object result;
 				try { result = method.invoke(target, args); } catch (InvocationTargetException e) { throw e.getCause(); }
 				return result instanceof CallableStatement ? strict(result, CallableStatement.class)
-						: result instanceof PreparedStatement ? strict(result, PreparedStatement.class) : result;
+						: result instanceof PreparedStatement ? strict(result, PreparedStatement.class)
+						: result instanceof Statement ? strict(result, Statement.class) : result;
 			});
 		}
 	}
@@ -242,5 +247,23 @@ public class SqlOperatorsTest
 		assertEquals("2024-03-15", value("PS_SQL(\"strict\", \"select cast(? as date)\", 15/03/2024)").toString());
 		assertFails("No records", "SP_SQL(\"strict\", \"CITIES\", 15/03/2024)");
 		assertTrue(failure("SPOut_SQL(\"strict\", \"COUNTRY_OF\", \"VARCHAR\", 15/03/2024)").getMessage().contains("No data"));
+	}
+
+	@Test
+	public void plainQueriesCloseTheirStatements() throws Exception
+	{
+		IEEPDBConnectionPool pool = EepUtil.getUserDBSConnectionPool();
+		pool.addOrUpdateDatabaseDef(new StrictCitiesDatabase(), true);
+		try
+		{
+			int closed = StrictDriver.statementsClosed;
+			for (String op : new String[] {"SQL", "SQLArray", "Exist_SQL"})
+				value(op + "(\"select max(name) from city\")");
+			assertEquals(closed + 3, StrictDriver.statementsClosed);
+		}
+		finally
+		{
+			pool.addOrUpdateDatabaseDef(CITIES, true);
+		}
 	}
 }

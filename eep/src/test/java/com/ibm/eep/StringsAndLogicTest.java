@@ -153,4 +153,9 @@ public class StringsAndLogicTest {
 		toInteger.setVarValue("s", "abc");
 		assertEquals("toInteger operand can not be represented as Integer.", failure(toInteger));
 	}
+
+	@Test
+	public void lengthOfANullString() throws Exception {
+		assertEquals("In Length : Operand 0 is null.", failure(typed("Length(s)", "s", "string")));
+	}
 }

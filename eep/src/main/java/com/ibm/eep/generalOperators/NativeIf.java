@@ -71,8 +71,12 @@ public class NativeIf extends AbstractOperator implements Comparable {
   		// then we return its determined value.
   		if (pdf.containsValue(1.0)) {
   			// A probability of 1.0 returns the evaluated operand itself rather than a
-  			// distribution.
-  			value = EepUtil.getValue(pdf.keySet().iterator().next());
+  			// distribution; the certain branch is taken, not a zero-probability one beside it.
+  			for(Map.Entry<Object, Double> entry : pdf.entrySet()) {
+  				if (entry.getValue() == 1.0) {
+  					value = EepUtil.getValue(entry.getKey());
+  				}
+  			}
   			return;
   		}
   		

@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 /**
@@ -26,6 +27,7 @@ public class SQLArrayOperator extends SQLOperator
 	{
 		String queryString = "";
 		Connection con = null;
+		Statement stmt = null;
 		ResultSet result = null;
 
 		try 
@@ -36,7 +38,8 @@ public class SQLArrayOperator extends SQLOperator
 			con = EepUtil.getUserDBSConnectionPool().getDBConnection();
 			
 			// Execute query and assign to result set
-			result = con.createStatement().executeQuery(queryString);
+			stmt = con.createStatement();
+			result = stmt.executeQuery(queryString);
 			
 			if(result == null)
 			{
@@ -94,13 +97,17 @@ public class SQLArrayOperator extends SQLOperator
 		}
 		finally
 		{
-			// Result set is closed before the connection. A close failure is reported as
-			// retriable.
+			// Result set and statement are closed before the connection. A close failure is
+			// reported as retriable.
 			try
 			{
 				if(result != null)
 				{
 					result.close();
+				}
+				if(stmt != null)
+				{
+					stmt.close();
 				}
 				if(con != null) 
 				{

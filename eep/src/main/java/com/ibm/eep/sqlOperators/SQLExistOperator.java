@@ -9,6 +9,7 @@ import com.ibm.eep.util.ErrorMessages;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * The query text is the only operand, as SQLOperator requires. The value is TRUE if the query
@@ -24,6 +25,7 @@ public class SQLExistOperator extends SQLOperator
 	{
 		String queryString = "";
 		Connection con = null;
+		Statement stmt = null;
 		ResultSet result = null;
 		
 		try 
@@ -34,7 +36,8 @@ public class SQLExistOperator extends SQLOperator
 			con = EepUtil.getUserDBSConnectionPool().getDBConnection();
 			
 			// Execute query and assign to result set
-			result = con.createStatement().executeQuery(queryString);
+			stmt = con.createStatement();
+			result = stmt.executeQuery(queryString);
 			
 			// A null result set leaves the value null, which differs from FALSE.
 			if(result == null)
@@ -68,12 +71,17 @@ public class SQLExistOperator extends SQLOperator
 		}
 		finally
 		{
-			// Result set first, then connection. A close failure is reported as retriable.
+			// Result set first, then statement, then connection. A close failure is reported as
+			// retriable.
 			try
 			{
 				if(result != null)
 				{
 					result.close();
+				}
+				if(stmt != null)
+				{
+					stmt.close();
 				}
 				if(con != null) 
 				{

@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Runs a plain query text on the pool's default connection and yields the single value of a
@@ -47,6 +48,7 @@ public class SQLOperator extends AbstractOperator
 	{
 		String queryString = "";
 		Connection con = null;
+		Statement stmt = null;
 		ResultSet result = null;
 
 		try 
@@ -57,7 +59,8 @@ public class SQLOperator extends AbstractOperator
 			con = EepUtil.getUserDBSConnectionPool().getDBConnection();
 			
 			// Execute query and assign to result set
-			result = con.createStatement().executeQuery(queryString);
+			stmt = con.createStatement();
+			result = stmt.executeQuery(queryString);
 			
 			if(result == null)
 			{
@@ -124,6 +127,10 @@ public class SQLOperator extends AbstractOperator
 				if(result != null)
 				{
 					result.close();
+				}
+				if(stmt != null)
+				{
+					stmt.close();
 				}
 				if(con != null) 
 				{

@@ -90,6 +90,8 @@ public class Length extends AbstractStringOperator
 	{ 
 
 		String op = EepUtil.getStringValue(operands[0]);
+		if (op == null)
+			throw new IncompatibleTypeException(ErrorMessages.NULL_OPERAND_ERROR(getName(), 0));
 
 		// length counts UTF-16 char units. A character outside the Basic Multilingual Plane counts
 		// as 2, and an empty string gives 0.
