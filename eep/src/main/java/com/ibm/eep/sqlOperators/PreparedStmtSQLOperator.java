@@ -110,17 +110,23 @@ public class PreparedStmtSQLOperator extends AbstractOperator
 		{
 			try
 			{
-				if(result != null)
+				try
 				{
-					result.close();
+					if(result != null)
+					{
+						result.close();
+					}
+					if(stmt != null)
+					{
+						stmt.close();
+					}
 				}
-				if(stmt != null)
+				finally
 				{
-					stmt.close();
-				}
-				if(con != null) 
-				{
-					con.close();
+					if(con != null) 
+					{
+						con.close();
+					}
 				}
 			}
 			catch(SQLException e) 

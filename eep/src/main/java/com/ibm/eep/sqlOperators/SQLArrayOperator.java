@@ -101,17 +101,23 @@ public class SQLArrayOperator extends SQLOperator
 			// reported as retriable.
 			try
 			{
-				if(result != null)
+				try
 				{
-					result.close();
+					if(result != null)
+					{
+						result.close();
+					}
+					if(stmt != null)
+					{
+						stmt.close();
+					}
 				}
-				if(stmt != null)
+				finally
 				{
-					stmt.close();
-				}
-				if(con != null) 
-				{
-					con.close();
+					if(con != null) 
+					{
+						con.close();
+					}
 				}
 			}
 			catch(SQLException e) 

@@ -75,17 +75,23 @@ public class SQLExistOperator extends SQLOperator
 			// retriable.
 			try
 			{
-				if(result != null)
+				try
 				{
-					result.close();
+					if(result != null)
+					{
+						result.close();
+					}
+					if(stmt != null)
+					{
+						stmt.close();
+					}
 				}
-				if(stmt != null)
+				finally
 				{
-					stmt.close();
-				}
-				if(con != null) 
-				{
-					con.close();
+					if(con != null) 
+					{
+						con.close();
+					}
 				}
 			}
 			catch(SQLException e) 

@@ -58,11 +58,14 @@ public class StoredProcOutParamSQLOperator extends AbstractOperator {
 					procName, e.getMessage()));
 		} finally {
 			try {
-				if (stmt != null) {
-					stmt.close();
-				}
-				if (con != null) {
-					con.close();
+				try {
+					if (stmt != null) {
+						stmt.close();
+					}
+				} finally {
+					if (con != null) {
+						con.close();
+					}
 				}
 			} catch (SQLException e) {
 				throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(

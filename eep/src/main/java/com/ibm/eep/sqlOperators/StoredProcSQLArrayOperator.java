@@ -74,14 +74,17 @@ public class StoredProcSQLArrayOperator extends StoredProcSQLOperator {
 					procName, e.getMessage()));
 		} finally {
 			try {
-				if (result != null) {
-					result.close();
-				}
-				if (stmt != null) {
-					stmt.close();
-				}
-				if (con != null) {
-					con.close();
+				try {
+					if (result != null) {
+						result.close();
+					}
+					if (stmt != null) {
+						stmt.close();
+					}
+				} finally {
+					if (con != null) {
+						con.close();
+					}
 				}
 			} catch (SQLException e) {
 				throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(

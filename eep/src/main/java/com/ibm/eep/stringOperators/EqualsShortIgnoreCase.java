@@ -95,6 +95,8 @@ implements Comparable {
 
 		String op1 = EepUtil.getStringValue(operands[0]);
 		String op2 = EepUtil.getStringValue(operands[1]);
+		if (op1 == null || op2 == null)
+			throw new IncompatibleTypeException(ErrorMessages.NULL_OPERAND_ERROR(getName(), op1 == null ? 0 : 1));
    
     // Cut the longer string to the shorter one's length, so only the common prefix is compared.
     // For example, "Hello" against "HELLOWORLD" compares "Hello" with "HELLO" and yields true. If
