@@ -161,4 +161,9 @@ public class StringsAndLogicTest {
 		assertNull(parsed.checkLegality());
 		assertEquals(true, parsed.getValue());
 	}
+
+	@Test
+	public void lengthOfANullString() throws Exception {
+		assertEquals("In Length : Operand 0 is null.", failure(typed("Length(s)", "s", "string")));
+	}
 }
