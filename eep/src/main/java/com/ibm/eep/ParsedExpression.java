@@ -472,12 +472,12 @@ public class ParsedExpression implements Serializable
                             .get(elementsOrder[i]));
                 } catch (IncompatibleTypeException e)
                 {
-                    // Failures from setContents are printed and the loop continues with the next
-                    // element. Only setOperands can make this method throw.
-                    e.printStackTrace();
+                    // A failure from setContents is thrown, so nothing goes on with the operand
+                    // left unset; a retriable one is reported as the parser reports it.
+                    throw e;
                 } catch (EepRetriableException e)
                 {
-                    e.printStackTrace();
+                    throw new IncompatibleTypeException(e.getMessage());
                 }
             }
         }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.ibm.eep.arrayOperators.ArrayContains;
+import com.ibm.eep.arrayOperators.ArrayIndexOf;
 import com.ibm.eep.exceptions.EepEvaluationException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.util.ErrorMessages;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -123,5 +126,25 @@ public class ArraysAndStructuresTest {
 		} catch (IncompatibleTypeException e) {
 			assertEquals(ErrorMessages.VAL_NOT_A_MAP_ERROR(String.class), e.getMessage());
 		}
+	}
+
+	@Test
+	public void objectArraysConstantArraysAndRetypedArrays() throws Exception {
+		ParsedExpression attributes = eep.parseExpression("ArrayAttributes(e, \"id\")");
+		attributes.setVarType("e", "object");
+		attributes.setVarValue("e", new ArrayList(Arrays.asList(this)));
+		assertEquals(Arrays.asList("id!"), valueOf(attributes));
+		ArrayContains contains = new ArrayContains();
+		contains.setOperands(new Object[] {new Object[] {new ArrayList()}, 2});
+		assertEquals(ErrorMessages.INCOMPATBLE_VALUE_TYPE_ERROR("ArrayContains", "Number", 1), contains.checkLegality());
+		ArrayIndexOf indexOf = new ArrayIndexOf();
+		indexOf.setOperands(new Object[] {new Object[] {new ArrayList(Arrays.asList(1, 2))}, 2});
+		assertNull(indexOf.checkLegality());
+		assertEquals("1", indexOf.getValue());
+		ParsedExpression sum = eep.parseExpression("ArraySum(a) + 1");
+		sum.setArrayVarType("a", "array", "integer");
+		sum.setArrayVarType("a", "array", "double");
+		sum.setVarValue("a", new Object[] {1.5, 2.0});
+		assertEquals(4.5, valueOf(sum));
 	}
 }

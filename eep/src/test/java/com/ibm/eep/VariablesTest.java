@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.eep.exceptions.ElementNotFoundException;
 import com.ibm.eep.exceptions.EepEvaluationException;
+import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.exceptions.UndefinedTypeException;
 import com.ibm.eep.util.ErrorMessages;
 
@@ -95,5 +96,31 @@ public class VariablesTest {
 		parsed.setVarValue("x", new Double(2.5));
 		assertEquals(Element.DOUBLE, parsed.getType());
 		assertEquals(3.5, parsed.getValue());
+	}
+
+	@Test
+	public void contentsThatDoNotFitTheirOperandStopTheExpression() throws Exception {
+		ParsedExpression parsed = new Eep("com.ibm.eep.EepLibraryProvider").parseExpression("<integer> x, 2 </integer>");
+		try {
+			parsed.setVarType("x", "integer");
+			fail();
+		} catch (IncompatibleTypeException e) {
+			assertEquals(ErrorMessages.CONTENTS_ARRAY_HAS_MULTIPLE_VAL_ERROR(), e.getMessage());
+		}
+		try {
+			parsed.getValue();
+			fail();
+		} catch (EepEvaluationException e) {
+			assertEquals(ErrorMessages.CONTENTS_ARRAY_HAS_MULTIPLE_VAL_ERROR(), e.getMessage());
+		}
+	}
+
+	@Test
+	public void nullVariableThroughTypedOperands() throws Exception {
+		ParsedExpression parsed = new Eep("com.ibm.eep.EepLibraryProvider").parseExpression(
+				"IsNull(<number> x </number>) and IsNull(<boolean> x </boolean>) and IsNull(<distribution> x </distribution>)");
+		parsed.setVarType("x", "object");
+		parsed.setVarValue("x", null);
+		assertEquals(true, parsed.getValue());
 	}
 }

@@ -113,7 +113,7 @@ public class ArrayAttributes extends AbstractArrayOperator
 			
 			String opType = (((Element)operands[0]).getReturnType());
 
-			if ( !opType.equals( "native_object_array" ) && isAllowObjectConversion() )
+			if ( !opType.equals( "native_object_array" ) && !(opType.equals( "object" ) && isAllowObjectConversion()) )
 				return ErrorMessages.OPERAND_NOT_ARRAY_ERROR( getName() , opType , 0);
 		}
 		else if(!(operands[0] instanceof  Object[])){
@@ -130,7 +130,7 @@ public class ArrayAttributes extends AbstractArrayOperator
 			
 			String opType = (((Element)operands[1]).getReturnType());
 
-			if ( !opType.equals( "string" ) && isAllowObjectConversion() )
+			if ( !opType.equals( "string" ) && !(opType.equals( "object" ) && isAllowObjectConversion()) )
 				return ErrorMessages.OPERAND_NOT_A_STRING_ERROR( getName() , opType , 1);
 		}
 		else if(!(operands[1] instanceof String)){

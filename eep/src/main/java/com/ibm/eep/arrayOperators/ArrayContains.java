@@ -203,6 +203,8 @@ public class ArrayContains extends AbstractArrayOperator
                 // A constant array carries its list in slot 0. The entry type is inferred from the
                 // first entry only. Example: ["a", 1] is typed "string".
                 ArrayList l = (ArrayList) ((Object[]) operands[0])[0];
+                // An empty one is typed "object", as an empty {} is.
+                arrayEntryType = "object";
                 if (!l.isEmpty())
                 {
                     Object o = l.get(0);

@@ -5,6 +5,7 @@ import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.operand.ArrayOperand;
 import com.ibm.eep.operator.AbstractArrayOperator;
+import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.ErrorMessages;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class ArrayIndexOf extends AbstractArrayOperator {
 					!returnType.equals("array")) {
 				return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(), returnType, 0);
 			}
-			// The entry type is taken only from Element operands: an ArrayOperand's own, or the one
+			// The entry type of an Element operand is an ArrayOperand's own, or the one
 			// named in the array return type, e.g. "integer" from "native_integer_array".
 			arrayEntryType = (operands[0] instanceof ArrayOperand) ? ((ArrayOperand) operands[0]).getEntryType()
 					: returnType.replaceAll("native_|_array", "");
@@ -121,6 +122,10 @@ public class ArrayIndexOf extends AbstractArrayOperator {
 			if (!(operands[0] instanceof Object[])) {
 				return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(), operands[0].getClass().getName(), 0);
 			}
+			// A constant array carries its list in slot 0, typed by its first entry as {..} is; an
+			// empty one is typed "object".
+			Object list = ((Object[]) operands[0]).length > 0 ? ((Object[]) operands[0])[0] : null;
+			arrayEntryType = EepUtil.getTypeOf(list instanceof ArrayList && !((ArrayList) list).isEmpty() ? ((ArrayList) list).get(0) : null);
 		}
 		
 		if (operands[1] instanceof Element) {

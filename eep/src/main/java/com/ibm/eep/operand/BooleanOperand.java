@@ -25,7 +25,7 @@ public class BooleanOperand extends AbstractOperand {
 		setValue(((Element) newValue).getValue());
 		return;
 	    }
-	    if (newValue instanceof Boolean) {
+	    if (newValue instanceof Boolean || newValue == null) {
 		value = newValue;
 		return;
 	    }

@@ -21,8 +21,8 @@ public class DistributionOperand extends AbstractOperand {
 		setValue(((Element) newValue).getValue());
 		return;
 	    }
-	    // Any distribution is stored as is.
-	    if (newValue instanceof IDistribution) {
+	    // Any distribution, or null, is stored as is.
+	    if (newValue instanceof IDistribution || newValue == null) {
 		value = newValue;
 		return;
 	    }

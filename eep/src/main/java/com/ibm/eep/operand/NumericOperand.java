@@ -25,7 +25,7 @@ public class NumericOperand extends AbstractOperand implements Comparable {
 		setValue(((Element) newValue).getValue());
 		return;
 	    }
-	    if (newValue instanceof Number) {
+	    if (newValue instanceof Number || newValue == null) {
 		value = newValue;
 		return;
 	    }

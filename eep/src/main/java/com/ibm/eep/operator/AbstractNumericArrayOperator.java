@@ -20,11 +20,12 @@ public abstract class AbstractNumericArrayOperator extends AbstractArrayOperator
 		// The parent stores the operands and marks this operator updated before they are
 		// inspected.
 		super.setOperands(operands);
+		isInteger = false;
 		
 		if (operands == null) {
 			return;
 		}
-		// The result becomes "integer" once any operand is a native integer array. A null operand
+		// The result is "integer" only when every operand is a native integer array. A null operand
 		// ends the scan.
 		for (int i=0; i<operands.length; i++) {
 			Object operandObj = operands[i];
@@ -32,7 +33,7 @@ public abstract class AbstractNumericArrayOperator extends AbstractArrayOperator
 				return;
 			} 
 			 String operandType = EepUtil.getTypeOf(operandObj);
-			if (operandType.equals("native_integer_array")) isInteger = true;
+			isInteger = operandType.equals("native_integer_array") && (i == 0 || isInteger);
 		}
 		
 	}
