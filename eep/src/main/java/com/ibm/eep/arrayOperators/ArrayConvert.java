@@ -75,7 +75,7 @@ public class ArrayConvert extends AbstractArrayOperator {
 			}
 			// if the operand return type is different from the required array
 			String retType = ((Element) operands[0]).getReturnType();
-			if (!retType.equals("native_object_array") && isAllowObjectConversion()) {
+			if (!retType.equals("native_object_array") && !(retType.equals("object") && isAllowObjectConversion())) {
 					return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(
 							this.getName(), retType, 0);
 			}

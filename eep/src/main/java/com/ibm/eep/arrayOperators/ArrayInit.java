@@ -48,7 +48,7 @@ public class ArrayInit extends AbstractArrayOperator {
 		try {
 			value = parse((String) operands[VAL_INDEX], 
     				(String) operands[TYPE_INDEX], false);
-		} catch (ParseException e) {
+		} catch (ParseException | NumberFormatException e) {
 			throw new IncompatibleTypeException(e.getMessage());
 		}
 	}
@@ -262,7 +262,7 @@ public class ArrayInit extends AbstractArrayOperator {
         throws ParseException {
         
         // Boolean.valueOf gives false for any text other than "true", ignoring case. An unknown
-        // type returns null here rather than throwing.
+        // type throws ParseException, as in getElementValue.
         if (type.equals("native_boolean_array"))
             return Boolean.valueOf(value);
      	else if (type.equals("native_integer_array"))
@@ -278,7 +278,7 @@ public class ArrayInit extends AbstractArrayOperator {
             }
             return value;
         } 
-        return null;
+        throw new ParseException("Illegal array type: " + type);
     }
     
     private int skip(char[] src, int start) {

@@ -101,7 +101,7 @@ public class ArraySum extends AbstractNumericArrayOperator {
 	public String checkLegality() {
 
 		// validate operands:
-		if (operands == null)
+		if (operands == null || operands.length == 0)
 			return ErrorMessages.OPERATOR_WITHOUT_OPERANDS_ERROR(getName());
 		int i;
 

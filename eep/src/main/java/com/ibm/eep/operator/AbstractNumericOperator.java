@@ -90,6 +90,8 @@ public abstract class AbstractNumericOperator extends AbstractOperator implement
 						 !(returnType.equals("object") && isAllowObjectConversion())) {
 					return ErrorMessages.ILLEGAL_NUMERIC_OPERAND_TYPE_ERROR(getName(), returnType, i);
 				}
+			} else if (isDate) {
+				return ErrorMessages.INCONSISTENT_OPERAND_TYPES_ERROR(getName());
 			} else if (!(operands[i] instanceof Number) && !(operands[i] instanceof String && allowStringConversions)) {
 				return ErrorMessages.ILLEGAL_NUMERIC_OPERAND_TYPE_ERROR(getName(),operands[i].getClass().getName(), i);
 				}
