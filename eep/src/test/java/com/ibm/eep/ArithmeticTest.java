@@ -9,7 +9,7 @@ import com.ibm.eep.exceptions.ParseException;
 import org.junit.Test;
 
 /**
- * Job 2, arithmetic and numeric functions, and the parser's syntax and error paths.
+ * Arithmetic and numeric functions, and the parser's syntax and error paths.
  */
 public class ArithmeticTest {
 

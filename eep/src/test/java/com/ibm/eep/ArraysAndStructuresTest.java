@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Jobs 7 and 8: arrays, structures (SizeOf) and the caller's objects (GetAttribute,
+ * Arrays, structures (SizeOf) and the caller's objects (GetAttribute,
  * ArrayAttributes).
  */
 public class ArraysAndStructuresTest {

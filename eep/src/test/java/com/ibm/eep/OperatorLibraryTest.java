@@ -12,7 +12,7 @@ import com.ibm.eep.util.ErrorMessages;
 import org.junit.Test;
 
 /**
- * Job 11: a client's operator library, and the operators' info read from the OperatorsInfo bundle.
+ * A client's operator library, and the operators' info read from the OperatorsInfo bundle.
  */
 public class OperatorLibraryTest {
 

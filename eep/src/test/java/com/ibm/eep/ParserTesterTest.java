@@ -12,7 +12,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Job 1: the console program, fed on standard input as its users feed it.
+ * The console program, fed on standard input as its users feed it.
  */
 public class ParserTesterTest {
 

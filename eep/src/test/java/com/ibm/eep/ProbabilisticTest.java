@@ -9,7 +9,7 @@ import com.ibm.hrl.bo.rand.distributions.IDistribution;
 import org.junit.Test;
 
 /**
- * Job 10: probabilistic expressions through the parser.
+ * Probabilistic expressions through the parser.
  */
 public class ProbabilisticTest {
 

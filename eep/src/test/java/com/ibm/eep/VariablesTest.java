@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 5, variables: typeless to typed, global types and global values shared by expressions.
+ * Variables: typeless to typed, global types and global values shared by expressions.
  */
 public class VariablesTest {
 
