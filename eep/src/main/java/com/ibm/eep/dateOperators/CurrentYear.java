@@ -40,7 +40,6 @@ public class CurrentYear extends AbstractNumericOperator {
 		// differ from the UTC year.
 		GregorianCalendar date = new GregorianCalendar();
 		date.setTimeInMillis(currentDate);
-		date.get(GregorianCalendar.YEAR);
 		value = new Integer(date.get(GregorianCalendar.YEAR));
 	}
 

@@ -109,17 +109,15 @@ public class GetMonth extends AbstractNumericOperator
     
     protected void calculateValue() throws IncompatibleTypeException, EepRetriableException
     {
-        Object SI_operator = operands[0];
-
-        Date SI_value = EepUtil.getDateValue(SI_operator);
+        Date date = EepUtil.getDateValue(operands[0]);
 
         // The no-argument calendar uses the JVM default time zone, so a Date close to midnight at
         // a month boundary can give different months on hosts set to different zones.
-        GregorianCalendar SI_gregorianCalendar = new GregorianCalendar();
-        SI_gregorianCalendar.setTime(SI_value);
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
         // Calendar.MONTH counts from zero and the raw value is returned, so 1 December 2003 gives
         // 11, not 12, and January gives 0.
-        value = new Integer(SI_gregorianCalendar.get(Calendar.MONTH));
+        value = new Integer(calendar.get(Calendar.MONTH));
     }
     
     public String getName()

@@ -104,16 +104,14 @@ public class GetSeconds extends AbstractNumericOperator
     
     protected void calculateValue() throws IncompatibleTypeException, EepRetriableException
     {
-        Object SI_operator = operands[0];
-
-        Date SI_value = EepUtil.getDateValue(SI_operator);
+        Date date = EepUtil.getDateValue(operands[0]);
 
         // The calendar takes the JVM default time zone and locale.
-        GregorianCalendar SI_gregorianCalendar = new GregorianCalendar();
-        SI_gregorianCalendar.setTime(SI_value);
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
         // Calendar.SECOND ranges from 0 to 59. A string operand is parsed with a date-only format,
         // so its time fields are zero and it always yields 0.
-        value = new Integer(SI_gregorianCalendar.get(Calendar.SECOND));
+        value = new Integer(calendar.get(Calendar.SECOND));
     }
     
     public String getName()

@@ -87,10 +87,10 @@ public class IsWeekend extends AbstractDateOperator {
 		EepCalendar calendar = Eep.getCalendar();
 		// A new GregorianCalendar uses the default time zone and locale, so the day is judged in
 		// that zone.
-		GregorianCalendar startDate = new GregorianCalendar();
-		startDate.setTime(EepUtil.getDateValue(this.operands[0]));
+		GregorianCalendar date = new GregorianCalendar();
+		date.setTime(EepUtil.getDateValue(this.operands[0]));
 
-		if(calendar.isWeekend(startDate)) {
+		if(calendar.isWeekend(date)) {
 			this.value = new Boolean(true);
 		}
 		else

@@ -57,8 +57,7 @@ public class DiscDist extends AbstractOperator {
 				try {
 					// "1" and "1.0" both become the key 1.0, so a repeated value keeps only the
 					// last probability put.
-					Double d = Double.parseDouble(val);
-					v = d;
+					v = Double.parseDouble(val);
 				}
 				catch (NumberFormatException e) {
 					// One non-numeric token makes the whole distribution non-numeric; numeric

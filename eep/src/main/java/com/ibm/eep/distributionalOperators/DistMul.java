@@ -34,26 +34,26 @@ public class DistMul extends AbstractOperator {
 			// The first operand seeds the running product; with only one operand it is returned as
 			// is.
 			Object operand = EepUtil.getValue(operands[0]);
-			Object o = null;
-			Object o1 = null;
+			Object result = null;
+			Object next = null;
 			if(operand instanceof INumericDistribution)
-				o = (INumericDistribution) operand;
+				result = operand;
 			else if(operand instanceof Number)
-				o = new DetNumDistribution(((Number) operand).doubleValue());
+				result = new DetNumDistribution(((Number) operand).doubleValue());
 			// Each later operand is multiplied into the running result, ((d1*d2)*d3), so every
 			// step yields a single distribution.
 			for(int i=1; i < operands.length; i++){
 				operand = EepUtil.getValue(operands[i]);
 				if(operand instanceof INumericDistribution)
-					o1 = (INumericDistribution) operand;
+					next = operand;
 				else if(operand instanceof Number)
-					o1 = new DetNumDistribution(((Number) operand).doubleValue());
+					next = new DetNumDistribution(((Number) operand).doubleValue());
 				// A number operand has already been wrapped in a DetNumDistribution, so both
 				// arguments are distributions here.
-				o = Convolution.multiply((INumericDistribution)o,(INumericDistribution)o1);
+				result = Convolution.multiply((INumericDistribution)result,(INumericDistribution)next);
 			}
 			
-			value = o;
+			value = result;
 			return;
 		}catch(Exception e){
 			throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(this.getName(), e.getMessage()));

@@ -33,24 +33,24 @@ public class DistSub extends AbstractOperator {
 		try{
 		
 			Object operand = EepUtil.getValue(operands[0]);
-			Object o = null;
-			Object o1 = null;
+			Object result = null;
+			Object next = null;
 			if(operand instanceof INumericDistribution)
-				o = (INumericDistribution) operand;
+				result = operand;
 			else if(operand instanceof Number)
-				o = new DetNumDistribution(((Number) operand).doubleValue());
+				result = new DetNumDistribution(((Number) operand).doubleValue());
 			// The fold is left to right, so DistSub(a,b,c) is (a-b)-c and the operand order
 			// matters.
 			for(int i=1; i < operands.length; i++){
 				operand = EepUtil.getValue(operands[i]);
 				if(operand instanceof INumericDistribution)
-					o1 = (INumericDistribution) operand;
+					next = operand;
 				else if(operand instanceof Number)
-					o1 = new DetNumDistribution(((Number) operand).doubleValue());
-				o = Convolution.subtract((INumericDistribution)o,(INumericDistribution)o1);
+					next = new DetNumDistribution(((Number) operand).doubleValue());
+				result = Convolution.subtract((INumericDistribution)result,(INumericDistribution)next);
 			}
 			
-			value = o;
+			value = result;
 			return;
 		}catch(Exception e){
 			throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(this.getName(), e.getMessage()));
