@@ -76,12 +76,12 @@ public class EqualsIgnoreCase extends AbstractStringOperator implements Comparab
         	if (operands[0] instanceof DistributionOperand && (operands[1] instanceof DistributionOperand))
         	{
         		DiscreteDistribution op1 = (DiscreteDistribution)((DistributionOperand) operands[0]).getValue();
-        		DiscreteDistribution value = (DiscreteDistribution)((DistributionOperand) operands[1]).getValue();
+        		DiscreteDistribution op2 = (DiscreteDistribution)((DistributionOperand) operands[1]).getValue();
         		HashMap<Object,Double> boolPdf = new HashMap<Object,Double>();
         		// p is the probability both give the same value: "a,0.5,b,0.5" and "A,0.5,c,0.5" give 0.25.
         		double p = 0;
         		for (Object v : op1.getDistributionFunction().keySet())
-        			p += op1.getPdf(v) * value.getPdf(v);
+        			p += op1.getPdf(v) * op2.getPdf(v);
         		boolPdf.put(Boolean.TRUE,p);
         		boolPdf.put(Boolean.FALSE,1-p);
         		this.value=new DiscreteDistribution(boolPdf);

@@ -14,7 +14,7 @@ public class ToLowerCase extends AbstractStringOperator implements Comparable{
 
 	public static final long serialVersionUID = 0L;
 
-	private static final String TO_UPPER_CASE = "ToLowerCase";
+	private static final String TO_LOWER_CASE = "ToLowerCase";
 
 	
 	/**
@@ -76,7 +76,7 @@ public class ToLowerCase extends AbstractStringOperator implements Comparable{
 	
 	public String getName()
 	{
-		return TO_UPPER_CASE;
+		return TO_LOWER_CASE;
 	}
 	public String getReturnType() {
 		return "string";

@@ -14,7 +14,7 @@ public class ToUpperCase extends AbstractStringOperator implements Comparable{
 
 	public static final long serialVersionUID = 0L;
 
-	private static final String TO_LOWER_CASE = "ToUpperCase";
+	private static final String TO_UPPER_CASE = "ToUpperCase";
 
 	
 	/**
@@ -76,7 +76,7 @@ public class ToUpperCase extends AbstractStringOperator implements Comparable{
 	
 	public String getName()
 	{
-		return TO_LOWER_CASE;
+		return TO_UPPER_CASE;
 	}
 	public String getReturnType() {
 		return "string";
