@@ -126,7 +126,7 @@ public class Convolution {
 		else if (d2 instanceof UniformDistribution && d1 instanceof DetNumDistribution)
 		{
 			// Scaling by c maps [a,b] to [c*a, c*b], e.g. 2 * U[1,3] = U[2,6]; a negative c swaps the ends.
-			float a = (float)(d1.getMean() * d2.getRangeLow().floatValue()), b = (float)d2.getRangeHigh().floatValue() * (float)d1.getMean();
+			float a = (float)(d1.getMean() * d2.getRangeLow().floatValue()), b = d2.getRangeHigh().floatValue() * (float)d1.getMean();
 			return new UniformDistribution(Math.min(a,b),Math.max(a,b));
 		}
 		else if (d2 instanceof DetNumDistribution && d1 instanceof UniformDistribution)
@@ -216,7 +216,6 @@ public class Convolution {
 	 */
 	public static INumericDistribution numericConvolution(INumericDistribution d1, INumericDistribution d2, int operation)
 	{
-		DiscreteNumericDistribution res;
 		HashMap<Number,Double> pdf = new HashMap<Number,Double>();
 		
 		d1 = d1.discretize(DEFAULT_DISCRETIZATION_NUM_BINS);
@@ -254,8 +253,7 @@ public class Convolution {
 				}
 			}
 			
-			res = new DiscreteNumericDistribution(pdf);
-			return res;
+			return new DiscreteNumericDistribution(pdf);
 		}
 		
 		return null;

@@ -107,9 +107,8 @@ public class UniformDistribution extends AbstractNumericDistribution
     @Override
     public Number getPercentile(double alpha)
     {
-        // alpha is not clamped; the cast makes the sum double, so alpha=0.5 with 2 and 6 gives
-        // 4.0.
-        return (double)lower + alpha*(upper-lower);
+        // alpha is not clamped; alpha=0.5 with 2 and 6 gives 4.0.
+        return lower + alpha*(upper-lower);
     }
     @Override
     public Object getFrequent(){

@@ -18,8 +18,7 @@ public class DiscreteDistribution implements IDistribution{
      */
     public DiscreteDistribution(double[] probabilities){
         for(int i=0;i<probabilities.length;i++){
-            Object o = Integer.valueOf(i);
-            distributionFunction.put(o, probabilities[i]);
+            distributionFunction.put(Integer.valueOf(i), probabilities[i]);
         }
     }
     

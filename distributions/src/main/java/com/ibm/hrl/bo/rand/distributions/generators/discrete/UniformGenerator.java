@@ -20,11 +20,11 @@ public class UniformGenerator extends NumericRandGenerator {
 	}
 
 	public double generateNumber() {
-		int p = seed.nextInt(0, values.size());
+		int index = seed.nextInt(0, values.size());
 		// non-numeric values yield the chosen index
 		if(values.iterator().next() instanceof Number)
-			return  ((Number)values.get(p)).doubleValue(); 
-		return p;
+			return  ((Number)values.get(index)).doubleValue(); 
+		return index;
 	}
 
 }
