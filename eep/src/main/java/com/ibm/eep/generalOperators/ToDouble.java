@@ -50,8 +50,7 @@ public class ToDouble extends AbstractOperator
 				value = EepUtil.getValue(operands[0]);
 				if (value instanceof Number)
 				{
-					double result  = ((Number)value).doubleValue();
-					value = new Double(result);
+					value = new Double(((Number)value).doubleValue());
 					return;
 				}
 				value = new Double((String)value);
@@ -60,8 +59,7 @@ public class ToDouble extends AbstractOperator
 			// A constant operand that is neither Element, String nor Number leaves value as it was.
 			if (operands[0] instanceof Number)
 			{
-				double result =((Number)operands[0]).doubleValue();
-				value = new Double(result);
+				value = new Double(((Number)operands[0]).doubleValue());
 				return;
 			}
 		}

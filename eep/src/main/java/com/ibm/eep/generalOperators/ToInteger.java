@@ -41,8 +41,7 @@ public class ToInteger extends AbstractOperator
 				{
 					if (result instanceof Number)
 					{
-						int val =((Number)result).intValue();
-						value = new Integer(val);
+						value = new Integer(((Number)result).intValue());
 						return;
 					}
 					else // convert string to double then to int
@@ -60,8 +59,7 @@ public class ToInteger extends AbstractOperator
 			// an Element, this branch is skipped.
 			if (operands[0] instanceof Number)
 			{
-				int result =((Number)operands[0]).intValue();
-				value = new Integer(result);
+				value = new Integer(((Number)operands[0]).intValue());
 				return;
 			}
 		}

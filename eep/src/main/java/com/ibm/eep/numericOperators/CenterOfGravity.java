@@ -39,31 +39,31 @@ public class CenterOfGravity extends com.ibm.eep.operator.AbstractNumericOperato
 	 **/
 	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException
 	{
-        int sum = 0;
+        int pointCount = 0;
         double sumX = 0;
         double sumY = 0;
         double centerX = 0;
         double centerY = 0;
-        // sum is the number of points. For (0,0) and (4,2), sum=2, so the center is (2,1).
-        sum = operands.length/2;
-    	for (int i = 0; i < 2*sum; i+=2)
+        // pointCount is the number of points. For (0,0) and (4,2), pointCount=2, so the center is (2,1).
+        pointCount = operands.length/2;
+    	for (int i = 0; i < 2*pointCount; i+=2)
         {
 			// Exceptions from EepUtil propagate unchanged here; they are not wrapped as in
 			// Absolute.
 			sumX += EepUtil.getDoubleValue(operands[i]);
         }
-    	for (int j = 1; j < 2*sum; j+=2)
+    	for (int j = 1; j < 2*pointCount; j+=2)
         {
 			sumY += EepUtil.getDoubleValue(operands[j]);
 		}
-    	// With no operands, sum is 0 and both coordinates become NaN.
-    	centerX = sumX/sum;
-        centerY = sumY/sum;
+    	// With no operands, pointCount is 0 and both coordinates become NaN.
+    	centerX = sumX/pointCount;
+        centerY = sumY/pointCount;
         // The value is a two-element list: center x first, then center y.
-        ArrayList<Double> demiList = new ArrayList<Double>();
-        demiList.add(new Double(centerX));
-        demiList.add(new Double(centerY));
-        value = demiList;
+        ArrayList<Double> center = new ArrayList<Double>();
+        center.add(new Double(centerX));
+        center.add(new Double(centerY));
+        value = center;
 	}
 	/**
 	 * Returns the name of this Operator.

@@ -61,8 +61,8 @@ public class NativeAdd extends AbstractNumericOperator {
     }
     
     /**
-     * Elements are passed straight to getDoubleValue, without the Element unwrapping of the
-     * two-argument form. An empty array yields 0.0.
+     * Each element is read by getDoubleValue, which evaluates an Element. An empty array yields
+     * 0.0.
      */
     public static Number add(Object[] args) throws IncompatibleTypeException, EepRetriableException
     {
@@ -70,7 +70,7 @@ public class NativeAdd extends AbstractNumericOperator {
        
         for (int i=0; i<args.length; i++)
         {
-            result += EepUtil.getDoubleValue((Object)args[i]);
+            result += EepUtil.getDoubleValue(args[i]);
         }
         return new Double(result);
     }

@@ -25,17 +25,17 @@ public class NativeAverage extends AbstractNumericOperator {
     	if (operandsLength == 0) {
     	    return;
     	}
-    	double average = 0;
+    	double sum = 0;
     	
     	// add 
     	for (int i=0; i<operandsLength; i++)
         {
-            average += EepUtil.getDoubleValue(operands[i]);
+            sum += EepUtil.getDoubleValue(operands[i]);
         }
     	
     	// The result is always a Double, regardless of isInteger. For example, (3 + 40 + 5) / 3 =
     	// 16.0.
-    	value = new Double(average/operandsLength);
+    	value = new Double(sum/operandsLength);
     }
 
     /* (non-Javadoc)

@@ -27,11 +27,11 @@ public class NativeDiv extends AbstractNumericOperator {
         {
             // The first operand is the dividend, and each later operand divides the running
             // result: 6 / 3 / 2 / 5 = 0.2.
-            result =  EepUtil.getDoubleValue((Object)operands[0]);
+            result =  EepUtil.getDoubleValue(operands[0]);
             for (int i=1; i<operands.length; i++)
             {
                 // Double division by zero gives Infinity or NaN rather than an exception.
-                result /= EepUtil.getDoubleValue((Object)operands[i]);
+                result /= EepUtil.getDoubleValue(operands[i]);
             }
         }
         // The result is always a Double, regardless of isInteger.
@@ -61,8 +61,7 @@ public class NativeDiv extends AbstractNumericOperator {
     }
     
     /**
-     * Same left-to-right fold as calculateValue. Array elements are not unwrapped from Element,
-     * and an empty array yields 0.0.
+     * Same left-to-right fold as calculateValue. An empty array yields 0.0.
      */
     public static Number div(Object[] args) throws IncompatibleTypeException, EepRetriableException
     {
@@ -70,10 +69,10 @@ public class NativeDiv extends AbstractNumericOperator {
        
         if (args.length > 0) 
         {
-            result =  EepUtil.getDoubleValue((Object)args[0]);
+            result =  EepUtil.getDoubleValue(args[0]);
             for (int i=1; i<args.length; i++)
             {
-                result /= EepUtil.getDoubleValue((Object)args[i]);
+                result /= EepUtil.getDoubleValue(args[i]);
             }
         }
         return new Double(result);

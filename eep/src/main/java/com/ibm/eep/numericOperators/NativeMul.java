@@ -33,7 +33,7 @@ public class NativeMul extends AbstractNumericOperator {
                 result = 1;
                 for (int i=0; i<operands.length; i++)
                 {
-                    result *= EepUtil.getDoubleValue((Object)operands[i]);
+                    result *= EepUtil.getDoubleValue(operands[i]);
                 }
             }
             // The (int) cast truncates toward zero. Mul(3.523, 45) = 158.535 becomes 158 when
@@ -75,8 +75,7 @@ public class NativeMul extends AbstractNumericOperator {
     }
     
     /**
-     * The product starts from the first element rather than 1. Elements are not unwrapped from
-     * Element.
+     * The product starts from the first element rather than 1.
      */
     public static Number mul(Object[] args) throws IncompatibleTypeException, EepRetriableException
     {
@@ -84,10 +83,10 @@ public class NativeMul extends AbstractNumericOperator {
         // An empty argument list yields 0:
         if (args.length > 0) 
         {
-            result =  EepUtil.getDoubleValue((Object)args[0]);
+            result =  EepUtil.getDoubleValue(args[0]);
             for (int i=1; i<args.length; i++)
             {
-                result *= EepUtil.getDoubleValue((Object)args[i]);
+                result *= EepUtil.getDoubleValue(args[i]);
             }
         }
         return new Double(result);

@@ -31,10 +31,10 @@ public class NativeSub extends AbstractNumericOperator {
             {
                 // The first operand is the minuend, and each later one is subtracted in turn:
                 // 3.523 - 45 - 1 = -42.477. A single operand is returned unchanged, not negated.
-                result =  EepUtil.getDoubleValue((Object)operands[0]);
+                result =  EepUtil.getDoubleValue(operands[0]);
                 for (int i=1; i<operands.length; i++)
                 {
-                    result -= EepUtil.getDoubleValue((Object)operands[i]);
+                    result -= EepUtil.getDoubleValue(operands[i]);
                 }
             }
             // The (int) cast truncates toward zero, so -42.477 becomes -42 when isInteger is set.
@@ -75,8 +75,7 @@ public class NativeSub extends AbstractNumericOperator {
     }
     
     /**
-     * Same left-to-right fold as calculateValue. Array elements are not unwrapped from Element,
-     * and an empty array yields 0.0.
+     * Same left-to-right fold as calculateValue. An empty array yields 0.0.
      */
     public static Number sub(Object[] args) throws IncompatibleTypeException, EepRetriableException
     {
@@ -84,10 +83,10 @@ public class NativeSub extends AbstractNumericOperator {
         // An empty argument list yields 0:
         if (args.length > 0) 
         {
-            result =  EepUtil.getDoubleValue((Object)args[0]);
+            result =  EepUtil.getDoubleValue(args[0]);
             for (int i=1; i<args.length; i++)
             {
-                result -= EepUtil.getDoubleValue((Object)args[i]);
+                result -= EepUtil.getDoubleValue(args[i]);
             }
         }
         return new Double(result);
