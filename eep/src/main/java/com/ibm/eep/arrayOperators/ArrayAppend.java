@@ -44,7 +44,7 @@ public class ArrayAppend extends AbstractArrayOperator
             int i;
 
             // Total length of the new array
-            int maxArrayIndex = 0;
+            int totalLength = 0;
 
             // Iterator and iterated object for reading array fields
             Iterator it;
@@ -62,12 +62,12 @@ public class ArrayAppend extends AbstractArrayOperator
                     value = null;
                     return;
                 }
-                maxArrayIndex += ((ArrayList) array[0]).size();
+                totalLength += ((ArrayList) array[0]).size();
             }
 
-            // Example: operands ["a"] and ["b", "c"] give maxArrayIndex 3. With zero operands the
+            // Example: operands ["a"] and ["b", "c"] give totalLength 3. With zero operands the
             // result is an empty list.
-            Object[] newValue = new Object[maxArrayIndex];
+            Object[] newValue = new Object[totalLength];
             int arrayPos = 0;
 
             // Second pass copies entries in operand order. Nested lists are kept as single

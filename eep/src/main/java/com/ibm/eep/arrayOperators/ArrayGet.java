@@ -44,8 +44,7 @@ public class ArrayGet extends AbstractArrayOperator
 	EepRetriableException
 	{
 		Object[] arrayOperand = this.getArrayValue(this.operands[0]);
-		String type = ((ArrayOperand) arrayOperand[0]).getEntryType();
-		return type;
+		return ((ArrayOperand) arrayOperand[0]).getEntryType();
 	}
 
 	/**
@@ -70,29 +69,29 @@ public class ArrayGet extends AbstractArrayOperator
 				// Valid indexes are 0 to size-1. For size 3, indexes 0, 1 and 2 are read, while 3
 				// or -1 go to the out-of-bounds error.
 				if (!(i >= arrayLength || i < 0)) {
-					Object objType = (((ArrayList)arrayOperand[0]).get(i));
+					Object arrayEntry = (((ArrayList)arrayOperand[0]).get(i));
 					// The casts only narrow the static type, and the stored object is the element
 					// itself in every branch. Types not listed fall through to the raw element.
-					String type = EepUtil.getTypeOf(objType);
+					String type = EepUtil.getTypeOf(arrayEntry);
 					if(type.equals("string"))
 					{
-						value = (String)objType;
+						value = (String)arrayEntry;
 					}
 					else if(type.equals("integer"))
 					{
-						value = (Integer)objType;
+						value = (Integer)arrayEntry;
 					}
 					else if(type.equals("double"))
 					{
-						value = (Number)objType;
+						value = (Number)arrayEntry;
 					}
 					else if(type.equals("boolean"))
 					{
-						value = (Boolean)objType;
+						value = (Boolean)arrayEntry;
 					}
 					else if(type.equals("date"))
 					{
-						value = (Date)objType;
+						value = (Date)arrayEntry;
 					}
 					else if(type.equals("native_date_array")
 							|| type.equals("native_integer_array")
@@ -102,7 +101,7 @@ public class ArrayGet extends AbstractArrayOperator
 							|| type.equals("native_boolean_array")
 							)
 					{
-						value = (ArrayList)objType;
+						value = (ArrayList)arrayEntry;
 					}
 					else {
 

@@ -73,8 +73,7 @@ public class ArrayIndexOf extends AbstractArrayOperator {
 	private String getIndex(ArrayList array, Object val) {
 		int valInd = array.indexOf(val);
 		if (valInd != -1) {
-			String ix = String.valueOf(valInd);
-			return ix;
+			return String.valueOf(valInd);
 		}
 		Iterator arrayIter = array.iterator();
 		// Every entry is counted, lists or not, so each path step equals the entry's position.

@@ -253,8 +253,7 @@ public class ArrayInit extends AbstractArrayOperator {
             length++;
         }
         val.append(src, cur, length);
-        Object objval = parseSimpleStringValue(val.toString().trim(), valueType, removeQuotes);
-        arrBuf.add(objval);
+        arrBuf.add(parseSimpleStringValue(val.toString().trim(), valueType, removeQuotes));
         return cur + length;
     }
     

@@ -53,7 +53,7 @@ public class ArrayIntersection extends AbstractArrayOperator {
 				}
 			}
 			// The result is always a new ArrayList, even with a single operand.
-			Object[] newVal = (Object[]) newValue.toArray();
+			Object[] newVal = newValue.toArray();
 			ArrayList finalVal = new ArrayList();
 			for (int i=0; i< newVal.length; i++)
 				finalVal.add(i, newVal[i]);

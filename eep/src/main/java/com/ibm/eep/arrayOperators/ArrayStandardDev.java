@@ -83,9 +83,7 @@ public class ArrayStandardDev extends AbstractNumericArrayOperator
         // number.
         if(x != null && x instanceof ArrayList)
         {
-            ArrayList al = (ArrayList) x;
-
-            stdDeviation = getStdDev(al);
+            stdDeviation = getStdDev((ArrayList) x);
         }
         else
         {
@@ -115,18 +113,18 @@ public class ArrayStandardDev extends AbstractNumericArrayOperator
     private double getVariance(ArrayList<Number> data)
     {
         double mean = getMean(data);
-        double temp = 0D;
+        double sumOfSquares = 0D;
 
         for (Iterator iterator = data.iterator(); iterator.hasNext();)
         {
             Number d = (Number) iterator.next();
 
-            temp += (mean - d.doubleValue()) * (mean - d.doubleValue());
+            sumOfSquares += (mean - d.doubleValue()) * (mean - d.doubleValue());
         }
 
         // This is the population variance, dividing by n rather than n-1. For {2,4,4,4,5,5,7,9}
         // the mean is 5, the squared deviations sum to 32, and 32/8 = 4, so the deviation is 2.
-        return temp/data.size();
+        return sumOfSquares/data.size();
         
     }
 
