@@ -31,8 +31,7 @@ public class StringOperand extends AbstractOperand implements Comparable {
         {
             String otherValue = EepUtil.getStringValue(object);
             // Comparison is by string order, not numeric order, so "10" sorts before "9".
-            int result = getStringValue().compareTo(otherValue);
-            return result;
+            return getStringValue().compareTo(otherValue);
         }
         catch (IncompatibleTypeException e)
         {

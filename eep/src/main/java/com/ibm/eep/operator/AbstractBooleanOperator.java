@@ -20,7 +20,6 @@ public abstract class AbstractBooleanOperator extends  AbstractOperator  {
 		if (operands == null) {
 			return ErrorMessages.OPERATOR_WITHOUT_OPERANDS_ERROR(getName());
 		}
-		String operandEnum = "";
 		for (int i=0; i<operands.length; i++) {
 			if (operands[i] == null) {
 				return ErrorMessages.NULL_OPERAND_ERROR(getName(),i);

@@ -41,8 +41,7 @@ public abstract class AbstractOperatorInfo implements IOperatorInfo {
 		// A missing key, or a value with spaces such as "3 ", fails to parse and yields 0.
 		try {
 			String stringValue = getString(key);
-			int Int = Integer.parseInt(stringValue);
-			return Int;
+			return Integer.parseInt(stringValue);
 		} catch (NumberFormatException e) {
 			return 0;
 		}
@@ -56,8 +55,7 @@ public abstract class AbstractOperatorInfo implements IOperatorInfo {
 	public static boolean getBoolean(String key) {
 		String stringValue = getString(key);
 		// Anything other than "true" in any case yields false, including a missing key.
-		boolean booleanValue = Boolean.parseBoolean(stringValue);
-		return booleanValue;
+		return Boolean.parseBoolean(stringValue);
 	}
 
 	/**
@@ -68,8 +66,7 @@ public abstract class AbstractOperatorInfo implements IOperatorInfo {
 	public static String[] getStringArray(String key) {
 		String stringValue = getString(key);
 		// "a;b" gives ["a", "b"]. A missing key gives a single empty string, not an empty array.
-		String[] StringArray = stringValue.split(";");
-		return StringArray;
+		return stringValue.split(";");
 	}
 
 	/**
