@@ -19,15 +19,12 @@ public class EepLibraryProvider implements IOperatorLibraryProvider, Serializabl
 	 */
 	public String[] getOperatorsMap()
 	{
-		String[] operators = ExpressionClassesConstants.getOperators();		
-		return operators;
+		return ExpressionClassesConstants.getOperators();
 	}
 
 	public String[] getInternalOperatorsMap()
 	{
-		String[] operators = ExpressionClassesConstants.getInternalOperators();
-		
-		return operators;
+		return ExpressionClassesConstants.getInternalOperators();
 	}
 
 	/** (non-Javadoc)
@@ -35,8 +32,7 @@ public class EepLibraryProvider implements IOperatorLibraryProvider, Serializabl
 	 */
 	public  String[] getOperandsMap()
 	{
-		String[] operands = ExpressionClassesConstants.getOperands();		
-		return operands;
+		return ExpressionClassesConstants.getOperands();
 	}
 
 	/** (non-Javadoc)
@@ -46,8 +42,7 @@ public class EepLibraryProvider implements IOperatorLibraryProvider, Serializabl
 	{
 		// Resolved through the class loader that loaded this provider, so operator classes must be
 		// visible to it; a missing class is reported as ClassNotFoundException.
-		Class operatorClass = getClass().getClassLoader().loadClass(operatorName);		
-		return operatorClass;
+		return getClass().getClassLoader().loadClass(operatorName);
 	}
 
 	public Class getOperatorInfoClass(String operatorName) throws ClassNotFoundException
@@ -64,7 +59,6 @@ public class EepLibraryProvider implements IOperatorLibraryProvider, Serializabl
 		//append the "Info" word
 		operatorInfoName.append("Info");
 		
-               Class operatorInfoClass = getClass().getClassLoader().loadClass(operatorInfoName.toString());
-               return operatorInfoClass;
+               return getClass().getClassLoader().loadClass(operatorInfoName.toString());
 	}
 }

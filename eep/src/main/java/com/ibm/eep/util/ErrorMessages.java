@@ -12,11 +12,9 @@ public class ErrorMessages {
 	  {
 		  // The line break is followed by a space, so the second line starts indented by one
 		  // character.
-		  String message = "Runtime failure while calculating the result of the operator " +
+		  return "Runtime failure while calculating the result of the operator " +
 		  "\"" + operator + "\".\n " +
 		  "The system error message: " + error;
-
-		  return message;
 	  } 
 	  public static String OPERAND_WRAPPER_AND_VAR_ERROR() {
 	      return "Operand cannot be both wrapper and variable.";
@@ -176,8 +174,8 @@ public class ErrorMessages {
 	  {
 	    return "Failed to parse the string " + str + "as a Date.";
 	  }
-	  public static String OPERAND_TAGS_MISMATCH_ERROR(String xImage, String yImage){
-		  return "Operand tags mismatch: "+xImage+" and "+yImage;
+	  public static String OPERAND_TAGS_MISMATCH_ERROR(String openTag, String closeTag){
+		  return "Operand tags mismatch: "+openTag+" and "+closeTag;
 	  }
 
 	  public static String FILE_NOT_FOUND_ERROR(String fileName)

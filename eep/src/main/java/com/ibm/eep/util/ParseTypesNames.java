@@ -15,7 +15,6 @@ public class ParseTypesNames
 	  unformattedType = unformattedType.replaceFirst("java.lang.", "");
 	  // Only the first character is upper-cased. An input of exactly "native_" leaves nothing at
 	  // index 0 and throws StringIndexOutOfBoundsException.
-	  String formattedType = String.valueOf(unformattedType.toUpperCase().charAt(0)) + unformattedType.substring(1);
-	  return formattedType;
+	  return String.valueOf(unformattedType.toUpperCase().charAt(0)) + unformattedType.substring(1);
   }
 }
