@@ -285,10 +285,9 @@ public class ParsedExpression implements Serializable
             return;
         }
 
-        Operand operand = null;
         // A fresh operand is created on every call. Calling again with a different type replaces
         // the previous operand everywhere, because slots are also matched by variable name.
-        operand = eep.getNewOperand(type);
+        Operand operand = eep.getNewOperand(type);
 
         // set the name of the new general operand
         operand.setAsVariable(variableName);

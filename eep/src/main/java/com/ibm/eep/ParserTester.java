@@ -43,7 +43,7 @@ public class ParserTester {
 			}
 			
 			// Holds up to 256 parsed expressions, indexed in parse order starting at 0.
-			ParsedExpression[] expressions = new ParsedExpression[256];
+			ParsedExpression[] expressions = new ParsedExpression[maxExpressionsNumber];
 			int id = 0;
 			
 			while (true) {
@@ -112,7 +112,7 @@ public class ParserTester {
 						varName = (String)iter.next();
 						System.out.println("Found variable: " + varName);
 						System.out.print("Give it a value:");
-						operand = (Operand)parsed.getVarOperand(varName);
+						operand = parsed.getVarOperand(varName);
 						fillOperand(operand, stdin, parsed, eep);
 					}
 						
@@ -135,15 +135,15 @@ public class ParserTester {
 	/**
 	 * Arrays print as "[a, b]"; any other value prints through toString.
 	 */
-	private static String printString (Object array) {
-		if (!(array instanceof Object[]))
-			return String.valueOf(array);
+	private static String printString (Object value) {
+		if (!(value instanceof Object[]))
+			return String.valueOf(value);
 			
 		StringBuffer string = new StringBuffer("[");
-		for (int i = 0; i<((Object [])array).length; i++) {
+		for (int i = 0; i<((Object [])value).length; i++) {
 			if (i>0)
 				string.append(", ");
-			string.append(((Object [])array)[i].toString());
+			string.append(((Object [])value)[i].toString());
 		}
 		string.append("]");
 		return string.toString();
@@ -161,7 +161,7 @@ public class ParserTester {
 		char c;
 		boolean commentFlag = false;
 
-		StringBuffer className = new StringBuffer(80);
+		StringBuffer line = new StringBuffer(80);
 
 		// The file is read char by char, decoded as UTF-8 like stdin, until ready() reports
 		// nothing more to read.
@@ -177,18 +177,18 @@ public class ParserTester {
 			}
 			if (c == '\n' || c == '\r' || c == -1) {
 				// if empty line - ignore and read next line
-				if (className.length() > 0) {
-					return className.toString();
+				if (line.length() > 0) {
+					return line.toString();
 				}
 			}
 			else {
 				if (! commentFlag) {
-					className.append(c);
+					line.append(c);
 				}
 			}
 		}
-		if ( className.length() > 0 ) {
-			return className.toString();
+		if ( line.length() > 0 ) {
+			return line.toString();
 		} else {
 			return null;
 		}
@@ -218,7 +218,7 @@ public class ParserTester {
 		
 		// Number values are passed as Double, integer as Integer and boolean as Boolean, and an array
 		// is written as an array literal, e.g. {10, 20, 30}. Any other type gets the raw text.
-		if ("number".equals(type)) {
+		if (Element.NUMBER.equals(type)) {
 			parsed.setVarValue(operand.getVariableName(), new Double(input));
 		} else if (Element.STRING.equals(type)) {
 			parsed.setVarValue(operand.getVariableName(), input);

@@ -56,16 +56,16 @@ public class VariablesTest {
 		parsed.setVarType("x", "number");
 		parsed.setVarValue("x", new Integer(4));
 		assertEquals(8.0, parsed.getValue());
-		// w parsed in a1 with its global type is rebound when w becomes a global value
-		ParsedExpression a0 = eep.parseExpression("w + 1");
-		a0.setGlobalVarType("w", "number", null, false);
-		ParsedExpression a1 = eep.parseExpression("w * 10");
-		a1.setVarValue("w", new Double(7));
-		a0.setGlobalVarType("w", "number", null, true);
-		a0.setVarValue("w", new Double(2));
-		assertEquals(20.0, a1.getValue());
-		a1.setVarValue("w", new Double(5));
-		assertEquals(6.0, a0.getValue());
+		// w parsed in timesTen with its global type is rebound when w becomes a global value
+		ParsedExpression plusOne = eep.parseExpression("w + 1");
+		plusOne.setGlobalVarType("w", "number", null, false);
+		ParsedExpression timesTen = eep.parseExpression("w * 10");
+		timesTen.setVarValue("w", new Double(7));
+		plusOne.setGlobalVarType("w", "number", null, true);
+		plusOne.setVarValue("w", new Double(2));
+		assertEquals(20.0, timesTen.getValue());
+		timesTen.setVarValue("w", new Double(5));
+		assertEquals(6.0, plusOne.getValue());
 	}
 
 	@Test
